@@ -1,0 +1,185 @@
+package braneno.vmultieconomies.Data;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.UUID;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+import braneno.vmultieconomies.MultiEconomies;
+
+public class getMySQLBCD {
+
+    private final MultiEconomies main;
+
+    public getMySQLBCD(MultiEconomies main) {
+
+        this.main = main;
+
+    }
+
+    //Check if player is registed
+    public boolean playerRegisted(Connection con, UUID uuid,String economy) {
+
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+
+        try {
+            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE "  + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+            preparedStatement.setString(1, uuid.toString());
+            preparedStatement.setString(2,economy);
+
+            ResultSet result = preparedStatement.executeQuery();
+
+            if (result.next()) {
+                return true;
+            } else {
+                return false;
+            }
+
+        } catch (SQLException e) {
+
+        }
+        return false;
+    }
+
+    //Create player in MySQL Database
+    public void createPlayer(Connection con, UUID uuid, String economy) {
+
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+        String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
+        String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
+
+        try{
+
+            if(!playerRegisted(con,uuid,economy)){
+
+                PreparedStatement preparedStatement = con.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTIME + ", " + columnCOOLDOWN + ") VALUES (?,?,?,?)");
+                preparedStatement.setString(1, uuid.toString());
+                preparedStatement.setString(2, economy);
+                preparedStatement.setInt(3,0);
+                preparedStatement.setInt(4,0);
+                preparedStatement.executeUpdate();
+
+            }
+
+        }catch (SQLException e){
+
+        }
+
+    }
+
+    //Get the stored booster time
+    public String getTime(Connection con, UUID uuid, String economy) {
+
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+        String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
+
+        try {
+            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+            preparedStatement.setString(1, uuid.toString());
+            preparedStatement.setString(2, economy);
+
+            ResultSet result = preparedStatement.executeQuery();
+
+            if (result.next()) {
+                String time = String.valueOf(result.getString(columnTIME));
+                return time;
+            }else{
+                return "-1";
+            }
+        }catch (SQLException e) {
+
+        }
+        return "-1";
+    }
+
+    //Get the booster cooldown
+    public String getCooldown(Connection con, UUID uuid, String economy) {
+
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+        String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
+
+        try {
+            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+            preparedStatement.setString(1, uuid.toString());
+            preparedStatement.setString(2, economy);
+
+            ResultSet result = preparedStatement.executeQuery();
+
+            if (result.next()) {
+                String cooldown = String.valueOf(result.getString(columnCOOLDOWN));
+                return cooldown;
+            }else{
+                return "0";
+            }
+        }catch (SQLException e) {
+
+        }
+        return "0";
+    }
+
+    //Set the stored booster time
+    public void setTime(Connection con, UUID uuid,String economy,long time)
+    {
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+        String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
+
+        try {
+            PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnTIME + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+            preparedStatement.setLong(1, time);
+            preparedStatement.setString(2, uuid.toString());
+            preparedStatement.setString(3, economy);
+            preparedStatement.executeUpdate();
+
+        }catch (SQLException e) {
+
+        }
+    }
+
+    //Set the booster cooldown
+    public void setCooldown(Connection con, UUID uuid,String economy,int cooldown) {
+
+        FileConfiguration config = main.getConfig();
+
+        String table = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.table");
+        String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
+        String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
+        String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
+
+        try {
+            PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnCOOLDOWN + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+            int value = Integer.parseInt(String.valueOf(new BigDecimal(cooldown)));
+            preparedStatement.setInt(1, value);
+            preparedStatement.setString(2, uuid.toString());
+            preparedStatement.setString(3, economy);
+            preparedStatement.executeUpdate();
+
+        }catch (SQLException e) {
+
+        }
+    }
+
+}

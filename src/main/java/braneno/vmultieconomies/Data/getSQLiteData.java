@@ -1,0 +1,46 @@
+package braneno.vmultieconomies.Data;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+import braneno.vmultieconomies.MultiEconomies;
+
+public class getSQLiteData {
+
+    public final MultiEconomies main;
+    public getSQLiteData(MultiEconomies main){
+        this.main = main;
+    }
+
+    public String getAmount(String uuid, String economy){
+        FileConfiguration playerdata = main.getPlayerdata();
+        if(playerdata.getString("Players." + uuid + "."  + economy) != null){
+            String amount = playerdata.getString("Players." + uuid + "."  + economy);
+            return amount;
+        }
+        return "-1";
+    }
+
+    public void setAmount(String uuid, String economy, String amount){
+        FileConfiguration playerdata = main.getPlayerdata();
+        String formatAmount = String.valueOf(amount);
+        playerdata.set("Players." + uuid + "." + economy, formatAmount);
+        main.savePlayerdata();
+    }
+
+    public void addAmount(String uuid, String economy, String amount){
+        FileConfiguration playerdata = main.getPlayerdata();
+        double getAmount = Double.parseDouble(amount);
+        double dataAmount = playerdata.getDouble("Players." + uuid + "." + economy);
+        // balances are stored as strings, which getDouble does not read
+        String storedAmount = playerdata.getString("Players." + uuid + "." + economy);
+        if(storedAmount != null){
+            try{
+                dataAmount = Double.parseDouble(storedAmount);
+            }catch (NumberFormatException ignored){}
+        }
+        double newAmount = dataAmount + getAmount;
+        String formatAmount = String.valueOf(newAmount);
+        playerdata.set("Players." + uuid + "." + economy, formatAmount);
+        main.savePlayerdata();
+    }
+}

@@ -1,0 +1,111 @@
+package braneno.vmultieconomies.InGameCommands;
+
+import java.math.BigDecimal;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+
+import braneno.vmultieconomies.Data.ManipulateData;
+import braneno.vmultieconomies.MultiEconomies;
+import braneno.vmultieconomies.utils.HexColor;
+
+public class EconomiesPay implements Listener {
+
+    private final MultiEconomies main;
+
+    public EconomiesPay(MultiEconomies main) {
+        this.main = main;
+    }
+
+
+
+    public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
+        ManipulateData dt = new ManipulateData(main);
+        String[] cmdEconomy = getCommand.split(" ");
+        HexColor Compiler = new HexColor();
+
+        String permissionPlayer = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-pay");
+        String permissionNoPermission = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
+        String economyUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-incorrect").replace("%economy_name%", commandSection));
+        String economy = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-sender").replace("%economy_name%", commandSection));
+        String economyToPlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-receiver").replace("%economy_name%", commandSection));
+        String economyNotEnough = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-not-enough").replace("%economy_name%", commandSection));
+        String economyYourself = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-yourself").replace("%economy_name%", commandSection));
+        String OfflinePlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+
+        if (cmdEconomy[0].equalsIgnoreCase("/" + commandSection) && cmdEconomy[1].equalsIgnoreCase("pay")) {
+            if (cmdEconomy.length == 2 || cmdEconomy.length == 3) {
+                if (player.hasPermission(permissionPlayer)) {
+                    if (!economyUSE.equalsIgnoreCase("ignore")) {
+                        player.sendMessage(economyUSE);
+                    }
+                } else {
+                    if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                        player.sendMessage(permissionNoPermission);
+                    }
+                }
+            } else if (cmdEconomy.length == 4) {
+                if (player.hasPermission(permissionPlayer)) {
+                    if (Bukkit.getPlayer(cmdEconomy[2]) == null) {
+                        if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(OfflinePlayer);
+                        }
+                    } else {
+                        String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
+                        if (playerOnline.equalsIgnoreCase(cmdEconomy[2])) {
+                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0")) {
+                                if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                    player.sendMessage(economyInvalidArguments);
+                                }
+                            } else {
+                                Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
+                                String getPlayerVerify = String.valueOf(Bukkit.getPlayer(cmdEconomy[2]).getName());
+                            if(getPlayerVerify.equalsIgnoreCase( player.getName())) {
+                                if (!economyYourself.equalsIgnoreCase("ignore")) {
+                                    player.sendMessage(economyYourself);
+                                }
+                            }else {
+                                    double amount = Double.parseDouble(cmdEconomy[3]);
+                                    String getBalanceSender = String.valueOf(dt.getAmount(player.getUniqueId(), commandSection));
+                                    double balanceSender = Double.parseDouble(String.valueOf(getBalanceSender)) - amount;
+                                    String realAmountSender = String.valueOf(new BigDecimal(balanceSender));
+
+
+                                    String getBalanceReceiver = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                    double balanceReceiver = Double.parseDouble(String.valueOf(getBalanceReceiver)) + amount;
+                                    String realAmountReceiver = String.valueOf(new BigDecimal(balanceReceiver));
+                                    // Only transfer if the sender keeps a non-negative balance
+                                    if (balanceSender >= 0) {
+                                        if (!economy.equalsIgnoreCase("ignore")) {
+                                            player.sendMessage(economy.replaceAll("%player%", cmdEconomy[2]).replaceAll("%amount%", cmdEconomy[3]));
+                                        }
+                                        if (!economyToPlayer.equalsIgnoreCase("ignore")) {
+                                            getPlayer.sendMessage(economyToPlayer.replaceAll("%amount%", cmdEconomy[3]).replaceAll("%player%", player.getName()));
+                                        }
+                                        dt.setAmount(player.getUniqueId(), commandSection, realAmountSender);
+                                        dt.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmountReceiver);
+                                    } else {
+                                        if (!economyNotEnough.equalsIgnoreCase("ignore")) {
+                                            player.sendMessage(economyNotEnough);
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(OfflinePlayer);
+                            }
+                        }
+                    }
+                } else {
+                    if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                        player.sendMessage(permissionNoPermission);
+                    }
+                }
+            }
+        }
+    }
+}
