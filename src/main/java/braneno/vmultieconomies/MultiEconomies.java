@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -333,7 +334,7 @@ public final class MultiEconomies extends JavaPlugin {
         if (economiesConfig == null) {
             loadEconomies();
         }
-        return new ArrayList<>(economiesConfig.values());
+        return new ArrayList<>(new LinkedHashSet<>(economiesConfig.values()));
     }
 
     /*

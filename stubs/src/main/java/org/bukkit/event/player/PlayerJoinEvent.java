@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (no registry serves it): a player joined.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player playerJoined, String joinMessage) {
+        super(playerJoined);
+    }
+}
