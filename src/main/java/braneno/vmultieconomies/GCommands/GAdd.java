@@ -11,9 +11,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
 import braneno.vmultieconomies.Data.ManipulateData;
-import braneno.vmultieconomies.InGameCommands.EconomiesBooster;
+import braneno.vmultieconomies.InGameCommands.EconomiesAdd;
 import braneno.vmultieconomies.MultiEconomies;
-import braneno.vmultieconomies.utils.CooldownBooster;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class GAdd implements Listener {
@@ -63,14 +62,9 @@ public class GAdd implements Listener {
         }
     }
 
-    // Credits the amount multiplied by the player's booster (as the in-game add) and returns what was credited
+    // Credits the amount multiplied by the player's booster, as the in-game add does, and returns what was credited
     private String addBoosted(Player player, String amount, String commandSection, FileConfiguration information) {
-        new CooldownBooster(main).getCooldown(player, commandSection, information);
-        double booster = Double.parseDouble(new EconomiesBooster(main).boosterCount(commandSection, player));
-        String credited = amount;
-        if (booster != 0) {
-            credited = String.valueOf(Double.parseDouble(amount) * booster);
-        }
+        String credited = new EconomiesAdd(main).boostedAmount(commandSection, information, player, amount);
         new ManipulateData(main).addAmount(player.getUniqueId(), commandSection, credited);
         return credited;
     }

@@ -135,7 +135,7 @@ public class EconomiesAdd implements Listener {
      * The amount a player receives: the amount typed multiplied by the player's booster, if any
      * (a temporary booster whose time is over is ended first)
      */
-    private String boostedAmount(String commandSection, FileConfiguration information, Player target, String amount) {
+    public String boostedAmount(String commandSection, FileConfiguration information, Player target, String amount) {
         double typedAmount = Double.parseDouble(amount);
         new CooldownBooster(main).getCooldown(target, commandSection, information);
         double booster = Double.parseDouble(new EconomiesBooster(main).boosterCount(commandSection, target));
