@@ -43,15 +43,7 @@ public class EconomiesItem implements Listener {
                 ManipulateData database = new ManipulateData(main);
                 HexColor hexColor = new HexColor();
 
-                FileConfiguration information = main.getConfig();
-                if (!information.contains("Config.Economies." + commandSection)) {
-                    for (FileConfiguration fileEconomies : main.getEconomies()) {
-                        if (fileEconomies.contains("Config.Economies." + commandSection)) {
-                            information = fileEconomies;
-                            break;
-                        }
-                    }
-                }
+                FileConfiguration information = new EconomiesRead(main).information(commandSection);
 
                 double amount = nbtCheque.getChequeAmount(stack, "amount");
                 String economyRedeem = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Cheque.economy-cheque-redeem").replace("%economy_name%", commandSection));

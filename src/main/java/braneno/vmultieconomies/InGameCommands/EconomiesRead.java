@@ -26,16 +26,7 @@ public class EconomiesRead implements Listener {
             if (splitCommand[0].equalsIgnoreCase("/" + commandSection)) {
                 event.setCancelled(true);
 
-                // The economy is read from config.yml or from the file of the Economies folder that holds it
-                FileConfiguration information = main.getConfig();
-                if (!information.contains("Config.Economies." + commandSection)) {
-                    for (FileConfiguration fileEconomies : main.getEconomies()) {
-                        if (fileEconomies.contains("Config.Economies." + commandSection)) {
-                            information = fileEconomies;
-                            break;
-                        }
-                    }
-                }
+                FileConfiguration information = information(commandSection);
 
                 // /<economy>, /<economy> help, /<economy> balance
                 if (splitCommand.length == 1 || splitCommand[1].equalsIgnoreCase("help") || splitCommand[1].equalsIgnoreCase("balance")) {
@@ -60,5 +51,18 @@ public class EconomiesRead implements Listener {
                 break;
             }
         }
+    }
+
+    // The economy is read from config.yml or from the file of the Economies folder that holds it
+    public FileConfiguration information(String commandSection) {
+        if (main.getConfig().contains("Config.Economies." + commandSection)) {
+            return main.getConfig();
+        }
+        for (FileConfiguration fileEconomies : main.getEconomies()) {
+            if (fileEconomies.contains("Config.Economies." + commandSection)) {
+                return fileEconomies;
+            }
+        }
+        return main.getConfig();
     }
 }
