@@ -115,6 +115,7 @@ public final class MultiEconomies extends JavaPlugin {
     }
 
     public void onDisable() {
+        time.cancel();
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &bHas been disabled. Version: &f" + version));
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &bCreated by Drelmont"));
     }
@@ -316,7 +317,7 @@ public final class MultiEconomies extends JavaPlugin {
                     String optionAliases = config.getString("Config.Economies." + economy + ".aliases");
                     List<String> commandAliases = config.getStringList("Config.Economies." + economy + ".command-aliases");
                     economiesConfig.put(economy.toLowerCase(), config);
-                    if (optionAliases.equalsIgnoreCase("true")) {
+                    if ("true".equalsIgnoreCase(optionAliases)) {
                         for (String alias : commandAliases) {
                             economiesConfig.put(alias.toLowerCase().replace("/", ""), config);
                         }
@@ -388,6 +389,7 @@ public final class MultiEconomies extends JavaPlugin {
                     this.saveResource("Economies/" + file.getName(), false);
                 }
             }
+            this.saveResource("Economies/Gems.yml", false);
         }
         loadEconomies();
         registerNames();

@@ -26,6 +26,8 @@ class AdminCommandsTest extends PluginTest {
         assertTrue(run("inv Steve").contains("0: EMERALD x2 "));
         assertEquals(0, gems("Alex"));
         assertTrue(run("Steve: /gems give Alex -1").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems give Alex abc").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems giveall abc").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Steve: /gems give Bob 1").contains("[Steve] [Gems] That player is offline."));
     }
 
@@ -42,6 +44,8 @@ class AdminCommandsTest extends PluginTest {
         assertEquals(7, gems("Steve"));
         assertEquals(3, gems("Alex"));
         assertTrue(run("Steve: /gems remove Alex 0").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems removeall abc").contains("[Steve] [Gems] Invalid arguments."));
+        assertEquals(3, gems("Alex"));
     }
 
     @Test
@@ -54,6 +58,9 @@ class AdminCommandsTest extends PluginTest {
         assertEquals(3, gems("Steve"));
         assertEquals(3, gems("Alex"));
         assertTrue(run("Steve: /gems set Alex -1").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems set Alex abc").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems setall abc").contains("[Steve] [Gems] Invalid arguments."));
+        assertEquals(3, gems("Alex"));
         run("Steve: /gems set Alex 0");
         assertEquals(0, gems("Alex"));
     }
@@ -71,6 +78,8 @@ class AdminCommandsTest extends PluginTest {
         assertEquals(1, gems("Steve"));
         assertEquals(12, gems("Alex"));
         assertTrue(run("Steve: /gems add Alex -5").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems add Alex abc").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems addall abc").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Steve: /gems add Bob 5").contains("[Steve] [Gems] That player is offline."));
     }
 

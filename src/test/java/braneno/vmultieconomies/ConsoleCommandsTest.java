@@ -32,6 +32,12 @@ class ConsoleCommandsTest extends PluginTest {
         run("Joe: /vme set Gems Steve 99", "Joe: /vme setall Gems 99");
         assertEquals(2, gems("Steve"));
         assertEquals(4, gems("Alex"));
+        // a number that isn't one is refused, a large one is kept as typed
+        assertTrue(run("Alex: /vme set Gems Steve abc").contains("[Alex] [Gems] Invalid arguments."));
+        assertTrue(run("Alex: /vme setall Gems abc").contains("[Alex] [Gems] Invalid arguments."));
+        assertEquals("2", data("playerdata.yml", "Steve", "Gems"));
+        run("vme set Gems Steve 123456789");
+        assertEquals("123456789", data("playerdata.yml", "Steve", "Gems"));
     }
 
     @Test
@@ -74,6 +80,15 @@ class ConsoleCommandsTest extends PluginTest {
         assertEquals(5, gems("Steve"));
         assertEquals(9, gems("Alex"));
         assertTrue(run("vme remove Gems Bob 1").contains("[Gems] That player is offline."));
+        run("vme remove Gems Steve 0.1");
+        assertEquals("4.9", data("playerdata.yml", "Steve", "Gems"));
+        // more than a player has takes what he has, not below 0
+        out = run("vme remove Gems Steve 100");
+        assertTrue(out.contains("[V-MultiEconomies] You have removed 4.9 Gems from Steve."));
+        assertTrue(out.contains("[Steve] [Gems] 4.9 Gems were removed from you."));
+        assertEquals(0, gems("Steve"));
+        run("vme removeall Gems 10");
+        assertEquals(0, gems("Alex"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package braneno.vmultieconomies;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -22,9 +23,20 @@ class MySQLTest extends PluginTest {
     @BeforeEach
     @AfterEach
     void dropTables() throws SQLException {
+        sql("DROP TABLE IF EXISTS vme_playerdata, vme_boostersdata, vme_boosterscooldown");
+    }
+
+    private void sql(String statements) throws SQLException {
         try (Connection connection = DriverManager.getConnection(URL, "root", ""); Statement statement = connection.createStatement()) {
-            statement.execute("DROP TABLE IF EXISTS vme_playerdata, vme_boostersdata, vme_boosterscooldown");
+            for (String sql : statements.split(";")) {
+                statement.execute(sql);
+            }
         }
+    }
+
+    private void useMySQL() throws Exception {
+        write("config.yml", "Config:\n  V-MultiEconomies:\n    DataSource:\n      mysql-database: \"true\"\n      MySQL:\n"
+                + "        host: 127.0.0.1\n        database: test\n        user: root\n        password: \"\"\n");
     }
 
     /** The first column of the first row of the query about Steve's Gems. */
@@ -40,8 +52,7 @@ class MySQLTest extends PluginTest {
 
     @Test
     void balancesBoostersAndCooldownsAreKeptInTheTables() throws Exception {
-        write("config.yml", "Config:\n  V-MultiEconomies:\n    DataSource:\n      mysql-database: \"true\"\n      MySQL:\n"
-                + "        host: 127.0.0.1\n        database: test\n        user: root\n        password: \"\"\n");
+        useMySQL();
         start("join Steve", "op Steve");
         assertEquals(0, Double.parseDouble(steve("balance", "vme_playerdata")));
         assertEquals(0, Double.parseDouble(steve("perm_boost", "vme_boostersdata")));
@@ -65,5 +76,19 @@ class MySQLTest extends PluginTest {
         // nothing went into the files
         YamlConfiguration playerdata = YamlConfiguration.loadConfiguration(new File(server.getDataFolder(), "playerdata.yml"));
         assertTrue(playerdata.getConfigurationSection("Players").getKeys(false).isEmpty());
+    }
+
+    @Test
+    void aFailedStatementIsReportedNotPassedOver() throws Exception {
+        useMySQL();
+        start("join Steve", "op Steve", "vme set Gems Steve 10");
+        // a table without its balance column: the new row and the update fail
+        sql("DROP TABLE vme_playerdata; CREATE TABLE vme_playerdata (uuid VARCHAR(36), economy VARCHAR(64))");
+        assertTrue(run("join Alex").contains("Could not pass event PlayerJoinEvent to V-MultiEconomies"));
+        assertTrue(run("vme set Gems Steve 5").contains("An internal error occurred while attempting to perform this command"));
+        // no table: the balance isn't read as -1
+        sql("DROP TABLE vme_playerdata, vme_boostersdata");
+        assertFalse(run("Steve: /gems").contains("Your balance"));
+        assertTrue(run("vme booster perm Gems Steve 2").contains("An internal error occurred while attempting to perform this command"));
     }
 }

@@ -56,6 +56,7 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(run("Steve: /gems pay Steve 1").contains("[Steve] [Gems] You can't pay yourself."));
         assertTrue(run("Steve: /gems pay Alex -5").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Steve: /gems pay Alex 0").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems pay Alex abc").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Steve: /gems pay Bob 1").contains("[Steve] [Gems] That player is offline."));
         assertTrue(run("Steve: /gems pay Alex").contains("[Steve] [Gems] Use: /Gems pay <player> <amount>"));
         assertTrue(run("Alex: /gems pay Steve 1").contains("[Alex] [Gems] You don't have permission."));
@@ -93,6 +94,7 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(run("Steve: /gems cheque 16").contains("[Steve] [Gems] You don't have enough Gems."));
         assertTrue(run("Steve: /gems cheque 0").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Steve: /gems cheque -1").contains("[Steve] [Gems] Invalid arguments."));
+        assertTrue(run("Steve: /gems cheque abc").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Alex: /gems cheque 1").contains("[Alex] [Gems] You don't have permission."));
         assertEquals(15, gems("Steve"));
     }
@@ -117,5 +119,22 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(run("vme give Gems Steve 1").contains("[Gems] The inventory of Steve is full."));
         assertEquals(50, gems("Steve"));
         assertFalse(run("inv Steve").contains("PAPER"));
+    }
+
+    @Test
+    void aNearlyFullInventoryTakesWhatFits() { // J6, J9, J17: 128 more fit
+        start("join Steve", "op Steve", "join Alex", "join Joe", "vme set Gems Steve 300", "vme giveall Gems 2176");
+        assertTrue(run("Steve: /gems withdraw 200").contains("[Steve] [Gems] You withdrew 128 Gems."));
+        assertEquals(172, gems("Steve"));
+        String out = run("Steve: /gems give Alex 200");
+        assertTrue(out.contains("[Steve] [Gems] You gave 128 Gems to Alex."));
+        assertTrue(out.contains("[Steve] [Gems] The inventory of Alex is full."));
+        out = run("vme give Gems Joe 200");
+        assertTrue(out.contains("[V-MultiEconomies] You gave 128 Gems to Joe."));
+        assertTrue(out.contains("[Gems] The inventory of Joe is full."));
+        // the full players come first, only Bob has room
+        out = run("join Bob", "vme give Gems Bob 2176", "Steve: /gems giveall 200");
+        assertTrue(out.contains("[Bob] [Gems] You received 128 Gems."));
+        assertTrue(out.contains("[Steve] [Gems] Some players have a full inventory."));
     }
 }

@@ -80,6 +80,7 @@ public final class StandInServer implements Server {
         ConfigurationSection section = yml.getConfigurationSection("commands");
         for (String command : section == null ? List.<String>of() : section.getKeys(false)) {
             PluginCommand pluginCommand = new PluginCommand(command);
+            pluginCommand.setUsage(section.getString(command + ".usage"));
             List<String> labels = new ArrayList<>(section.getStringList(command + ".aliases"));
             labels.add(0, command);
             for (String label : labels) {
@@ -209,7 +210,11 @@ public final class StandInServer implements Server {
             return;
         }
         try {
-            command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+            if (!command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length)) && !command.getUsage().isEmpty()) {
+                for (String usage : command.getUsage().replace("<command>", label).split("\n")) {
+                    sender.sendMessage(usage);
+                }
+            }
         } catch (Throwable t) {
             sender.sendMessage("An internal error occurred while attempting to perform this command");
             t.printStackTrace();

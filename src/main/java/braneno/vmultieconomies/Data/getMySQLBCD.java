@@ -30,8 +30,7 @@ public class getMySQLBCD {
         String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-uuid");
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
 
-        try {
-            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE "  + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE "  + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             preparedStatement.setString(1, uuid.toString());
             preparedStatement.setString(2,economy);
 
@@ -44,9 +43,8 @@ public class getMySQLBCD {
             }
 
         } catch (SQLException e) {
-
+            throw new IllegalStateException(e);
         }
-        return false;
     }
 
     //Create player in MySQL Database
@@ -64,17 +62,18 @@ public class getMySQLBCD {
 
             if(!playerRegisted(con,uuid,economy)){
 
-                PreparedStatement preparedStatement = con.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTIME + ", " + columnCOOLDOWN + ") VALUES (?,?,?,?)");
-                preparedStatement.setString(1, uuid.toString());
-                preparedStatement.setString(2, economy);
-                preparedStatement.setInt(3,0);
-                preparedStatement.setInt(4,0);
-                preparedStatement.executeUpdate();
+                try (PreparedStatement preparedStatement = con.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTIME + ", " + columnCOOLDOWN + ") VALUES (?,?,?,?)")) {
+                    preparedStatement.setString(1, uuid.toString());
+                    preparedStatement.setString(2, economy);
+                    preparedStatement.setInt(3,0);
+                    preparedStatement.setInt(4,0);
+                    preparedStatement.executeUpdate();
+                }
 
             }
 
         }catch (SQLException e){
-
+            throw new IllegalStateException(e);
         }
 
     }
@@ -89,8 +88,7 @@ public class getMySQLBCD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
         String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
 
-        try {
-            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             preparedStatement.setString(1, uuid.toString());
             preparedStatement.setString(2, economy);
 
@@ -103,9 +101,8 @@ public class getMySQLBCD {
                 return "-1";
             }
         }catch (SQLException e) {
-
+            throw new IllegalStateException(e);
         }
-        return "-1";
     }
 
     //Get the booster cooldown
@@ -118,8 +115,7 @@ public class getMySQLBCD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
         String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
 
-        try {
-            PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement preparedStatement = con.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             preparedStatement.setString(1, uuid.toString());
             preparedStatement.setString(2, economy);
 
@@ -132,9 +128,8 @@ public class getMySQLBCD {
                 return "0";
             }
         }catch (SQLException e) {
-
+            throw new IllegalStateException(e);
         }
-        return "0";
     }
 
     //Set the stored booster time
@@ -147,15 +142,14 @@ public class getMySQLBCD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
         String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
 
-        try {
-            PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnTIME + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnTIME + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             preparedStatement.setLong(1, time);
             preparedStatement.setString(2, uuid.toString());
             preparedStatement.setString(3, economy);
             preparedStatement.executeUpdate();
 
         }catch (SQLException e) {
-
+            throw new IllegalStateException(e);
         }
     }
 
@@ -169,8 +163,7 @@ public class getMySQLBCD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-economy");
         String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
 
-        try {
-            PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnCOOLDOWN + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnCOOLDOWN + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             int value = Integer.parseInt(String.valueOf(new BigDecimal(cooldown)));
             preparedStatement.setInt(1, value);
             preparedStatement.setString(2, uuid.toString());
@@ -178,7 +171,7 @@ public class getMySQLBCD {
             preparedStatement.executeUpdate();
 
         }catch (SQLException e) {
-
+            throw new IllegalStateException(e);
         }
     }
 

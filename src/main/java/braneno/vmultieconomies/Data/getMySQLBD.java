@@ -24,8 +24,7 @@ public class getMySQLBD {
         String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-uuid");
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-economy");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setString(1, uuid.toString());
             statement.setString(2, economy);
             ResultSet result = statement.executeQuery();
@@ -34,8 +33,9 @@ public class getMySQLBD {
             }else{
                 return true;
             }
-        }catch (SQLException ignored){}
-        return false;
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void createPlayer(Connection connection, UUID uuid, String economy){
@@ -49,14 +49,17 @@ public class getMySQLBD {
 
         try{
             if(!playerRegisted(connection, uuid, economy)){
-                PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTEMPBOOST + ", " + columnPERMBOOST + ") VALUES (?,?,?,?)");
-                statement.setString(1, uuid.toString());
-                statement.setString(2, economy);
-                statement.setString(3, "0");
-                statement.setString(4, "0");
-                statement.executeUpdate();
+                try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTEMPBOOST + ", " + columnPERMBOOST + ") VALUES (?,?,?,?)")) {
+                    statement.setString(1, uuid.toString());
+                    statement.setString(2, economy);
+                    statement.setString(3, "0");
+                    statement.setString(4, "0");
+                    statement.executeUpdate();
+                }
             }
-        }catch (SQLException ignored){}
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
 
     }
 
@@ -68,8 +71,7 @@ public class getMySQLBD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-economy");
         String columnTEMPBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-temp-boost");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setString(1, uuid.toString());
             statement.setString(2, economy);
             ResultSet result = statement.executeQuery();
@@ -79,8 +81,9 @@ public class getMySQLBD {
                 String tempBoost = result.getString(columnTEMPBOOST);
                 return tempBoost;
             }
-        }catch (SQLException ignored){}
-        return "0";
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public String getPermBoost(Connection connection, UUID uuid, String economy){
@@ -91,8 +94,7 @@ public class getMySQLBD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-economy");
         String columnPERMBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-perm-boost");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setString(1, uuid.toString());
             statement.setString(2, economy);
             ResultSet result = statement.executeQuery();
@@ -102,8 +104,9 @@ public class getMySQLBD {
                 String permBoost = result.getString(columnPERMBOOST);
                 return permBoost;
             }
-        }catch (SQLException ignored){}
-        return "0";
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void setTempBoost(Connection connection, UUID uuid, String economy, double booster){
@@ -114,13 +117,14 @@ public class getMySQLBD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-economy");
         String columnTEMPBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-temp-boost");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnTEMPBOOST + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnTEMPBOOST + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setDouble(1, booster);
             statement.setString(2, uuid.toString());
             statement.setString(3, economy);
             statement.executeUpdate();
-        }catch (SQLException ignored){}
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void setPermBoost(Connection connection, UUID uuid, String economy, double booster){
@@ -131,13 +135,14 @@ public class getMySQLBD {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-economy");
         String columnPERMBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-perm-boost");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnPERMBOOST + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnPERMBOOST + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setDouble(1, booster);
             statement.setString(2, uuid.toString());
             statement.setString(3, economy);
             statement.executeUpdate();
-        }catch (SQLException ignored){}
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
 }

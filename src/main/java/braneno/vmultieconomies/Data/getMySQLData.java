@@ -24,8 +24,7 @@ public class getMySQLData {
         String columnUUID = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-uuid");
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setString(1, uuid.toString());
             statement.setString(2, economy);
             ResultSet result = statement.executeQuery();
@@ -34,8 +33,9 @@ public class getMySQLData {
             }else{
                 return true;
             }
-        }catch (SQLException ignored){}
-        return false;
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void createPlayer(Connection connection, UUID uuid, String economy){
@@ -48,13 +48,16 @@ public class getMySQLData {
 
         try{
             if(!playerRegisted(connection, uuid, economy)){
-                PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnBALANCE +") VALUES (?,?,?)");
-                statement.setString(1, uuid.toString());
-                statement.setString(2, economy);
-                statement.setString(3, "0");
-                statement.executeUpdate();
+                try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnBALANCE +") VALUES (?,?,?)")) {
+                    statement.setString(1, uuid.toString());
+                    statement.setString(2, economy);
+                    statement.setString(3, "0");
+                    statement.executeUpdate();
+                }
             }
-        }catch (SQLException ignored){}
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
 
     }
 
@@ -66,8 +69,7 @@ public class getMySQLData {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
         String columnBALANCE = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-balance");
 
-        try{
-            PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             statement.setString(1, uuid.toString());
             statement.setString(2, economy);
             ResultSet result = statement.executeQuery();
@@ -77,8 +79,9 @@ public class getMySQLData {
                 String amount = result.getString(columnBALANCE);
                 return amount;
             }
-        }catch (SQLException ignored){}
-        return "-1";
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void setAmount(Connection connection, UUID uuid, String economy, String amount){
@@ -91,12 +94,15 @@ public class getMySQLData {
 
         try{
             String formatAmount = String.valueOf(amount);
-            PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
-            statement.setString(1, formatAmount);
-            statement.setString(2, uuid.toString());
-            statement.setString(3, economy);
-            statement.executeUpdate();
-        }catch (SQLException ignored){}
+            try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
+                statement.setString(1, formatAmount);
+                statement.setString(2, uuid.toString());
+                statement.setString(3, economy);
+                statement.executeUpdate();
+            }
+        }catch (SQLException exception){
+            throw new IllegalStateException(exception);
+        }
     }
 
     public void addAmount(Connection connection, UUID uuid, String economy, String amount) {
@@ -107,8 +113,7 @@ public class getMySQLData {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
         String columnBALANCE = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-balance");
 
-        try {
-            PreparedStatement selectStatement = connection.prepareStatement("SELECT " + columnBALANCE + " FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
+        try (PreparedStatement selectStatement = connection.prepareStatement("SELECT " + columnBALANCE + " FROM " + table + " WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
             selectStatement.setString(1, uuid.toString());
             selectStatement.setString(2, economy);
             ResultSet resultSet = selectStatement.executeQuery();
@@ -119,14 +124,15 @@ public class getMySQLData {
             double getAmount = Double.parseDouble(amount);
             double newAmount = currentAmount + getAmount;
             String formatAmount = String.valueOf(newAmount);
-            PreparedStatement updateStatement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?");
-            updateStatement.setString(1, formatAmount);
-            updateStatement.setString(2, uuid.toString());
-            updateStatement.setString(3, economy);
-            updateStatement.executeUpdate();
+            try (PreparedStatement updateStatement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
+                updateStatement.setString(1, formatAmount);
+                updateStatement.setString(2, uuid.toString());
+                updateStatement.setString(3, economy);
+                updateStatement.executeUpdate();
+            }
 
         }catch (SQLException exception){
-            exception.printStackTrace();
+            throw new IllegalStateException(exception);
         }
     }
 

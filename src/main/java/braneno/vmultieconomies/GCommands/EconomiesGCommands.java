@@ -603,6 +603,6 @@ public class EconomiesGCommands implements CommandExecutor {
             GUse GUse1 = new GUse();
             GUse1.GCommand(sender, strings);
         }
-        return false;
+        return true;
     }
 }

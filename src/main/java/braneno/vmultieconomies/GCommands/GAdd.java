@@ -23,6 +23,7 @@ public class GAdd implements Listener {
     public HexColor HexColor = new HexColor();
     public void GCommand(CommandSender sender, String[] strings, String commandSection, FileConfiguration information) {
         String offlinePlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
         String economyAddToPlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player").replace("%economy_name%", commandSection));
         // The console gets the lines, a player only with the admin permission
         CommandSender admin = sender;
@@ -39,6 +40,10 @@ public class GAdd implements Listener {
                         if (!offlinePlayer.equalsIgnoreCase("ignore")) {
                             admin.sendMessage(offlinePlayer);
                         }
+                    } else if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
+                        if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                            admin.sendMessage(economyInvalidArguments);
+                        }
                     } else {
                         String credited = addBoosted(player, strings[3], commandSection, information);
                         if (!economyAddToPlayer.equalsIgnoreCase("ignore")) {
@@ -49,6 +54,12 @@ public class GAdd implements Listener {
                 }
             } else if (strings[0].equalsIgnoreCase("addall")) {
                 if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
+                    if (!strings[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                        if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                            admin.sendMessage(economyInvalidArguments);
+                        }
+                        return;
+                    }
                     List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                     for (Player player : onlinePlayers) {
                         String credited = addBoosted(player, strings[2], commandSection, information);

@@ -47,8 +47,8 @@ public class GBoosters implements Listener {
                             if(onlinePlayer == null){if(!offlinePlayer.equalsIgnoreCase("ignore")){Bukkit.getConsoleSender().sendMessage(offlinePlayer);}} else {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) {                                                                           //Getting player
-                                    if(!strings[4].contains("-")) { if (!strings[4].equalsIgnoreCase("0")) { if (!strings[4].equalsIgnoreCase("1")) {     //Checking booster amount
-                                        if(!strings[5].contains("-")) { if(!strings[5].equalsIgnoreCase("0")){                                             //Checking duration
+                                    if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) { if (!strings[4].equalsIgnoreCase("1")) {     //Checking booster amount
+                                        if(!strings[5].contains("-") && strings[5].replaceAll("s", "").matches("[0-9]+")) { if(!strings[5].equalsIgnoreCase("0")){                                             //Checking duration
 
                                             CooldownBooster cooldown = new CooldownBooster(main);
                                             if(cooldown.getCooldown(onlinePlayer, commandSection, information).equals("0")){
@@ -92,7 +92,7 @@ public class GBoosters implements Listener {
                             if(onlinePlayer == null){if(!offlinePlayer.equalsIgnoreCase("ignore")){Bukkit.getConsoleSender().sendMessage(offlinePlayer);}} else {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) {                                                                           //Getting player
-                                    if(!strings[4].contains("-")) { if (!strings[4].equalsIgnoreCase("0")) {                                                //Checking booster amount
+                                    if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) {                                                //Checking booster amount
                                         String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
@@ -109,8 +109,8 @@ public class GBoosters implements Listener {
                     if (strings.length == 5) {
                         if (strings[1].equalsIgnoreCase("temp")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (strings[1].equalsIgnoreCase("temp")) {      //Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if(!strings[3].contains("-")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
-                                if(!strings[4].contains("-")) { if(!strings[4].equalsIgnoreCase("0")){                                                         //Checking duration
+                            if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
+                                if(!strings[4].contains("-") && strings[4].replaceAll("s", "").matches("[0-9]+")) { if(!strings[4].equalsIgnoreCase("0")){                                                         //Checking duration
 
                                     for (int o = 0; o < playerGet.size(); o++) { int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null;
 
@@ -120,9 +120,10 @@ public class GBoosters implements Listener {
                                             long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                             database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[4].replaceAll("s", "")));
 
+                                            if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
+
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -132,9 +133,10 @@ public class GBoosters implements Listener {
                                             long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                             database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[4].replaceAll("s", "")));
 
+                                            if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
+
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -151,10 +153,10 @@ public class GBoosters implements Listener {
                     } else if (strings.length == 4) {
                         if (strings[1].equalsIgnoreCase("perm")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (strings[1].equalsIgnoreCase("perm")) {      //Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if(!strings[3].contains("-")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
+                            if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
                                 for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                    if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                     if (posPlayers == playerGet.size()) { String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
-                                        if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
                                     Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -177,8 +179,8 @@ public class GBoosters implements Listener {
                             if(onlinePlayer == null){if(!offlinePlayer.equalsIgnoreCase("ignore")){adminPlayer.sendMessage(offlinePlayer);}} else {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) { //Getting player
-                                    if(!strings[4].contains("-")) { if (!strings[4].equalsIgnoreCase("0")) { if (!strings[4].equalsIgnoreCase("1")) {        //Checking booster amount
-                                        if(!strings[5].contains("-")) { if(!strings[5].equalsIgnoreCase("0")){                                                //Checking duration
+                                    if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) { if (!strings[4].equalsIgnoreCase("1")) {        //Checking booster amount
+                                        if(!strings[5].contains("-") && strings[5].replaceAll("s", "").matches("[0-9]+")) { if(!strings[5].equalsIgnoreCase("0")){                                                //Checking duration
 
                                             CooldownBooster cooldown = new CooldownBooster(main);
                                             if(cooldown.getCooldown(onlinePlayer, commandSection, information).equals("0")){
@@ -222,7 +224,7 @@ public class GBoosters implements Listener {
                             if(onlinePlayer == null){if(!offlinePlayer.equalsIgnoreCase("ignore")){adminPlayer.sendMessage(offlinePlayer);}} else {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) { //Getting player
-                                    if(!strings[4].contains("-")) { if (!strings[4].equalsIgnoreCase("0")) {                                                    //Checking booster amount
+                                    if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) {                                                    //Checking booster amount
                                         String playerUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
                                         String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
@@ -240,8 +242,8 @@ public class GBoosters implements Listener {
                     if (strings.length == 5) {
                         if (strings[1].equalsIgnoreCase("temp")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (adminPlayer.hasPermission("vmultieconomies.admin")) { if (strings[1].equalsIgnoreCase("temp")) {         //Checking player permissions - Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if(!strings[3].contains("-")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
-                                if(!strings[4].contains("-")) { if(!strings[4].equalsIgnoreCase("0")){                                                //Checking duration
+                            if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
+                                if(!strings[4].contains("-") && strings[4].replaceAll("s", "").matches("[0-9]+")) { if(!strings[4].equalsIgnoreCase("0")){                                                //Checking duration
 
                                     for (int o = 0; o < playerGet.size(); o++) { int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null;
 
@@ -251,9 +253,10 @@ public class GBoosters implements Listener {
                                             long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                             database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[4].replaceAll("s", "")));
 
+                                            if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
+
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -263,9 +266,10 @@ public class GBoosters implements Listener {
                                             long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                             database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[4].replaceAll("s", "")));
 
+                                            if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
+
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -282,10 +286,10 @@ public class GBoosters implements Listener {
                     } else if (strings.length == 4) {
                         if (strings[1].equalsIgnoreCase("perm")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (adminPlayer.hasPermission("vmultieconomies.admin")) { if (strings[1].equalsIgnoreCase("perm")) {            //Checking player permissions - Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if(!strings[3].contains("-")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
+                            if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
                                 for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                    if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                     if (posPlayers == playerGet.size()) { String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
-                                        if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
                                     Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));

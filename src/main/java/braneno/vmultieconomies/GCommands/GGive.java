@@ -46,7 +46,7 @@ public class GGive implements Listener {
                         if (!offlinePlayer.equalsIgnoreCase("ignore")) {
                             admin.sendMessage(offlinePlayer);
                         }
-                    } else if (strings[3].contains("-") || strings[3].equalsIgnoreCase("0")) {
+                    } else if (strings[3].contains("-") || !strings[3].matches("-?[0-9]*\\.?[0-9]+") || (int) Float.parseFloat(strings[3]) < 1) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             admin.sendMessage(economyInvalidArguments);
                         }
@@ -57,17 +57,21 @@ public class GGive implements Listener {
                                 admin.sendMessage(economyInvEmpty.replace("%player%", player.getName()));
                             }
                         } else {
-                            player.getInventory().addItem(economyItem(commandSection, information, amountInt));
+                            // What doesn't fit is not given, and the admin is told the inventory is full
+                            int given = amountInt - leftover(player, economyItem(commandSection, information, amountInt));
                             if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                player.sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(amountInt)));
+                                player.sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(given)));
                             }
-                            admin.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You gave &b" + amountInt + "&7 " + strings[1] + " to &b" + strings[2] + "&7."));
+                            admin.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You gave &b" + given + "&7 " + strings[1] + " to &b" + strings[2] + "&7."));
+                            if (given < amountInt && !economyInvEmpty.equalsIgnoreCase("ignore")) {
+                                admin.sendMessage(economyInvEmpty.replace("%player%", player.getName()));
+                            }
                         }
                     }
                 }
             } else if (strings[0].equalsIgnoreCase("giveall")) {
                 if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
-                    if (strings[2].contains("-") || strings[2].equalsIgnoreCase("0")) {
+                    if (strings[2].contains("-") || !strings[2].matches("-?[0-9]*\\.?[0-9]+") || (int) Float.parseFloat(strings[2]) < 1) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             admin.sendMessage(economyInvalidArguments);
                         }
@@ -79,9 +83,10 @@ public class GGive implements Listener {
                             if (player.getInventory().firstEmpty() == -1) {
                                 someFull = true;
                             } else {
-                                player.getInventory().addItem(economyItem(commandSection, information, amountInt));
+                                int given = amountInt - leftover(player, economyItem(commandSection, information, amountInt));
+                                someFull = someFull || given < amountInt;
                                 if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                    player.sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(amountInt)));
+                                    player.sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(given)));
                                 }
                             }
                         }
@@ -93,6 +98,15 @@ public class GGive implements Listener {
                 }
             }
         }
+    }
+
+    // Adds the items to the player's inventory and returns how many did not fit
+    private int leftover(Player player, ItemStack stack) {
+        int leftover = 0;
+        for (ItemStack rest : player.getInventory().addItem(stack).values()) {
+            leftover += rest.getAmount();
+        }
+        return leftover;
     }
 
     // The economy item, built as EconomiesGive builds it

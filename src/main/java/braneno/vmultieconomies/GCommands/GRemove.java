@@ -27,6 +27,7 @@ public class GRemove implements Listener {
         ManipulateData database = new ManipulateData(main);
         String offlinePlayerR = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String offlinePlayer = offlinePlayerR.replaceAll("%economy_name%", commandSection);
+        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments")).replace("%economy_name%", commandSection);
         if (!(sender instanceof Player)) {
             if (strings.length > 0) {
                 if (strings[0].equalsIgnoreCase("remove")) {
@@ -42,10 +43,16 @@ public class GRemove implements Listener {
                             String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                             if (commandSection.equalsIgnoreCase(strings[1])) {
                                 if (playerOnline.equalsIgnoreCase(strings[2])) {
-                                    double amount = Float.parseFloat(strings[3]);
+                                    if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
+                                        if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                            Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);
+                                        }
+                                        return;
+                                    }
+                                    double amount = Double.parseDouble(strings[3]);
                                     String getBalance = database.getAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection);
                                     double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                                    String realAmount = String.valueOf(new BigDecimal(balance));
+                                    String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[3])));
                                     if (balance >= 0) {
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
                                         String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
@@ -56,13 +63,12 @@ public class GRemove implements Listener {
                                         database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, realAmount);
                                     } else {
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
-                                        Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                        player.sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
+                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", getBalance);
+                                        Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + getBalance + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
                                         if (!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                             player.sendMessage(economyRemoveToPlayer);
                                         }
-                                        database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, realAmount);
+                                        database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, "0");
                                     }
                                 } else {
                                     if (!offlinePlayer.equalsIgnoreCase("ignore")) {
@@ -74,6 +80,12 @@ public class GRemove implements Listener {
                     }
                 } else if (strings[0].equalsIgnoreCase("removeall")) {
                     if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
+                        if (!strings[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                            if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);
+                            }
+                            return;
+                        }
                         List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for (int o = 0; o < onlinePlayers.size(); o++) {
                             String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -85,9 +97,9 @@ public class GRemove implements Listener {
                                     double amount = Double.parseDouble(strings[2]);
                                     String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);
                                     double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                                    String realAmount = String.valueOf(new BigDecimal(balance));
+                                    String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[2])));
                                     String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);
                                     if (balance >= 0) {
                                         if (posPlayers == Bukkit.getOnlinePlayers().size()) {
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
@@ -103,7 +115,7 @@ public class GRemove implements Listener {
                                         if (!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                             onlinePlayers.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
                                         }
-                                        database.setAmount(onlinePlayers.get(o).getUniqueId(), commandSection, realAmount);
+                                        database.setAmount(onlinePlayers.get(o).getUniqueId(), commandSection, "0");
                                     }
                                     break;
                                 }
@@ -129,10 +141,16 @@ public class GRemove implements Listener {
                                 String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     if (playerOnline.equalsIgnoreCase(strings[2])) {
-                                        double amount = Float.parseFloat(strings[3]);
+                                        if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
+                                            if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                                adminPlayer.sendMessage(economyInvalidArguments);
+                                            }
+                                            return;
+                                        }
+                                        double amount = Double.parseDouble(strings[3]);
                                         String getBalance = database.getAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection);
                                         double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                                        String realAmount = String.valueOf(new BigDecimal(balance));
+                                        String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[3])));
                                         if (balance >= 0) {
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
                                             String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
@@ -143,13 +161,12 @@ public class GRemove implements Listener {
                                             database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, realAmount);
                                         } else {
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
-                                            adminPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                            player.sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
+                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", getBalance);
+                                            adminPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + getBalance + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
                                             if (!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                                 player.sendMessage(economyRemoveToPlayer);
                                             }
-                                            database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, realAmount);
+                                            database.setAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection, "0");
                                         }
                                     } else {
                                         if (!offlinePlayer.equalsIgnoreCase("ignore")) {
@@ -161,6 +178,12 @@ public class GRemove implements Listener {
                         }
                     } else if (strings[0].equalsIgnoreCase("removeall")) {
                         if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
+                            if (!strings[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                                if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                    adminPlayer.sendMessage(economyInvalidArguments);
+                                }
+                                return;
+                            }
                             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for (int o = 0; o < onlinePlayers.size(); o++) {
                                 String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -172,9 +195,9 @@ public class GRemove implements Listener {
                                         double amount = Double.parseDouble(strings[2]);
                                         String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);
                                         double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                                        String realAmount = String.valueOf(new BigDecimal(balance));
+                                        String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[2])));
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);
                                         if (balance >= 0) {
                                             if (posPlayers == Bukkit.getOnlinePlayers().size()) {
                                                 adminPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
@@ -190,7 +213,7 @@ public class GRemove implements Listener {
                                             if (!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                                 onlinePlayers.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
                                             }
-                                            database.setAmount(onlinePlayers.get(o).getUniqueId(), commandSection, realAmount);
+                                            database.setAmount(onlinePlayers.get(o).getUniqueId(), commandSection, "0");
                                         }
                                         break;
                                     }

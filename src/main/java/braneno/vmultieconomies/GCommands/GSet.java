@@ -1,5 +1,6 @@
 package braneno.vmultieconomies.GCommands;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -26,6 +27,7 @@ public class GSet implements Listener {
         ManipulateData database = new ManipulateData(main);
         String offlinePlayerR = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String offlinePlayer = offlinePlayerR.replaceAll("%economy_name%", commandSection);
+        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments")).replace("%economy_name%", commandSection);
         if (!(sender instanceof Player)) {
             if (strings.length > 0) {
                 if (strings[0].equalsIgnoreCase("set")) {
@@ -40,9 +42,15 @@ public class GSet implements Listener {
                             if (playerOnline.equalsIgnoreCase(strings[2])) {
                                 String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
-                                    float amount = Float.parseFloat(strings[3]);
+                                    if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
+                                        if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                            Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);
+                                        }
+                                        return;
+                                    }
+                                    BigDecimal amount = new BigDecimal(strings[3]);
                                     String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player")));
-                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
+                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", strings[3]);
                                     if (!economySetToPlayer.equalsIgnoreCase("ignore")) {
                                         player.sendMessage(economySetToPlayer);
                                     }
@@ -58,6 +66,12 @@ public class GSet implements Listener {
                     }
                 } else if (strings[0].equalsIgnoreCase("setall")) {
                     if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
+                        if (!strings[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                            if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);
+                            }
+                            return;
+                        }
                         List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for (int o = 0; o < onlinePlayers.size(); o++) {
                             String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -66,9 +80,9 @@ public class GSet implements Listener {
                             for (int i = 0; i < economies.size(); i++) {
                                 int pos = i + 1;
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
-                                    float amount = Float.parseFloat(strings[2]);
+                                    BigDecimal amount = new BigDecimal(strings[2]);
                                     String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player"));
-                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                    String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", strings[2]);
                                     if (posPlayers == Bukkit.getOnlinePlayers().size()) {
                                         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] + "&7."));
                                     }
@@ -106,8 +120,14 @@ public class GSet implements Listener {
                                     for (int i = 0; i < economies.size(); i++) {
                                         int pos = i + 1;
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
+                                            if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
+                                                if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                                    adminPlayer.sendMessage(economyInvalidArguments);
+                                                }
+                                                return;
+                                            }
                                             String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player")));
-                                            String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
+                                            String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", strings[3]);
                                             if (!economySetToPlayer.equalsIgnoreCase("ignore")) {
                                                 player.sendMessage(economySetToPlayer);
                                             }
@@ -129,6 +149,12 @@ public class GSet implements Listener {
                         }
                     } else if (strings[0].equalsIgnoreCase("setall")) {
                         if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
+                            if (!strings[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                                if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                                    adminPlayer.sendMessage(economyInvalidArguments);
+                                }
+                                return;
+                            }
                             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for (int o = 0; o < onlinePlayers.size(); o++) {
                                 String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -138,7 +164,7 @@ public class GSet implements Listener {
                                     int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         String economySetToPlayerR = ChatColor.translateAlternateColorCodes('&', information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player"));
-                                        String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                        String economySetToPlayer = economySetToPlayerR.replaceAll("%economy_name%", commandSection).replace("%amount%", strings[2]);
                                         // Confirm once, after the last online player
                                         if (posPlayers == Bukkit.getOnlinePlayers().size()) {
                                             adminPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] + "&7."));

@@ -1,5 +1,6 @@
 package braneno.vmultieconomies.InGameCommands;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +59,12 @@ public class EconomieSet implements Listener {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
                         if (playerOnline.equalsIgnoreCase(cmdEconomy[2])) {
                             // A set to 0 is valid, only a negative amount is not
-                            if (cmdEconomy[3].contains("-")) {
+                            if (cmdEconomy[3].contains("-") || !cmdEconomy[3].matches("-?[0-9]*\\.?[0-9]+")) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvalidArguments);
                                 }
                             } else {
-                                double amount = Double.parseDouble(cmdEconomy[3]);
+                                BigDecimal amount = new BigDecimal(cmdEconomy[3]);
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
 
                                 if (!economy.equalsIgnoreCase("ignore")) {
@@ -101,12 +102,12 @@ public class EconomieSet implements Listener {
                 }
             } else if (cmdEconomy.length == 3) {
                 if (player.hasPermission(permissionAdmin)) {
-                    if (cmdEconomy[2].contains("-")) {
+                    if (cmdEconomy[2].contains("-") || !cmdEconomy[2].matches("-?[0-9]*\\.?[0-9]+")) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             player.sendMessage(economyInvalidArguments);
                         }
                     } else {
-                        double amount = Double.parseDouble(cmdEconomy[2]);
+                        BigDecimal amount = new BigDecimal(cmdEconomy[2]);
                         List<Player> playerAll = new ArrayList<>(Bukkit.getOnlinePlayers());
 
                         for (int i = 0; i < playerAll.size(); i++) {

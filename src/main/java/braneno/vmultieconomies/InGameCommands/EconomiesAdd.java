@@ -58,7 +58,7 @@ public class EconomiesAdd implements Listener {
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
                         if (playerOnline.equalsIgnoreCase(cmdEconomy[2])) {
-                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0")) {
+                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0") || !cmdEconomy[3].matches("-?[0-9]*\\.?[0-9]+")) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvalidArguments);
                                 }
@@ -101,7 +101,7 @@ public class EconomiesAdd implements Listener {
                 }
             } else if (cmdEconomy.length == 3) {
                 if (player.hasPermission(permissionAdmin)) {
-                    if (cmdEconomy[2].contains("-") || cmdEconomy[2].equalsIgnoreCase("0")) {
+                    if (cmdEconomy[2].contains("-") || cmdEconomy[2].equalsIgnoreCase("0") || !cmdEconomy[2].matches("-?[0-9]*\\.?[0-9]+")) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             player.sendMessage(economyInvalidArguments);
                         }

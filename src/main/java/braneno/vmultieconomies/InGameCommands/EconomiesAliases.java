@@ -30,7 +30,7 @@ public class EconomiesAliases implements Listener {
         for (FileConfiguration information : listEconomies) {
             for (String commandSection : information.getConfigurationSection("Config.Economies").getKeys(false)) {
                 String optionAliases = information.getString("Config.Economies." + commandSection + ".aliases");
-                if (optionAliases.equalsIgnoreCase("true")) {
+                if ("true".equalsIgnoreCase(optionAliases)) {
                     for (String alias : information.getStringList("Config.Economies." + commandSection + ".command-aliases")) {
                         // /<alias> ... works as /<economy> ...
                         if (splitCommand[0].equalsIgnoreCase("/" + alias.replace("/", ""))) {

@@ -89,7 +89,7 @@ public class EconomiesBooster implements Listener {
                         String playerOnline = Bukkit.getPlayer(splitCommand[3]).getName();
                         if (playerOnline.equalsIgnoreCase(splitCommand[3])) {
 
-                            if (!splitCommand[4].contains("-") && !splitCommand[5].contains("-")) {
+                            if (!splitCommand[4].contains("-") && !splitCommand[5].contains("-") && splitCommand[4].matches("-?[0-9]*\\.?[0-9]+") && splitCommand[5].replaceAll("s", "").matches("[0-9]+")) {
                                 CooldownBooster cooldown = new CooldownBooster(main);
 
                                 if (cooldown.getCooldown(onlinePlayer, commandSection, information).equals("0")) {
@@ -169,7 +169,7 @@ public class EconomiesBooster implements Listener {
                         String playerOnline = Bukkit.getPlayer(splitCommand[3]).getName();
                         if (playerOnline.equalsIgnoreCase(splitCommand[3])) {
 
-                            if (!splitCommand[4].contains("-") && !splitCommand[4].equalsIgnoreCase("0")) {
+                            if (!splitCommand[4].contains("-") && !splitCommand[4].equalsIgnoreCase("0") && splitCommand[4].matches("-?[0-9]*\\.?[0-9]+")) {
                                 String.valueOf(Bukkit.getPlayer(splitCommand[3]).getUniqueId());
 
                                 if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
@@ -216,7 +216,7 @@ public class EconomiesBooster implements Listener {
                 ) {
                     playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
 
-                    if (!splitCommand[3].contains("-") && !splitCommand[4].contains("-")) {
+                    if (!splitCommand[3].contains("-") && !splitCommand[4].contains("-") && splitCommand[3].matches("-?[0-9]*\\.?[0-9]+") && splitCommand[4].replaceAll("s", "").matches("[0-9]+")) {
 
                         for (int o = 0; o < playerGet.size(); o++) {
                             int posPlayers = o + 1;
@@ -253,13 +253,12 @@ public class EconomiesBooster implements Listener {
                                 database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                 database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(splitCommand[4].replaceAll("s", "")));
 
+                                if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp
+                                            .replace("%booster%", splitCommand[3])
+                                            .replace("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)));
+                                }
                                 if (posPlayers == playerGet.size()) {
-                                    if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                        Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp
-                                                .replace("%booster%", splitCommand[3])
-                                                .replace("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)));
-                                    }
-
                                     if (!economyAllToAdminTemp.equalsIgnoreCase("ignore")) {
                                         player.sendMessage(economyAllToAdminTemp
                                                 .replace("%booster%", splitCommand[3])
@@ -287,7 +286,7 @@ public class EconomiesBooster implements Listener {
                 ) {
                     playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
 
-                    if (!splitCommand[3].contains("-")) {
+                    if (!splitCommand[3].contains("-") && splitCommand[3].matches("-?[0-9]*\\.?[0-9]+")) {
 
                         for (int o = 0; o < playerGet.size(); o++) {
                             int posPlayers = o + 1;
@@ -296,10 +295,10 @@ public class EconomiesBooster implements Listener {
                             assert onlinePlayer != null;
                             String.valueOf(onlinePlayer.getUniqueId());
 
+                            if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
+                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replace("%booster%", splitCommand[3]));
+                            }
                             if (posPlayers == playerGet.size()) {
-                                if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
-                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replace("%booster%", splitCommand[3]));
-                                }
                                 if (!economyAllToAdminPerm.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyAllToAdminPerm.replace("%booster%", splitCommand[3]));
                                 }

@@ -63,6 +63,10 @@ public class EconomiesCheque implements Listener {
                 } else if (splitCommand.length == 3) {
                     assert permissionPlayer != null;
                     if (player.hasPermission(permissionPlayer)) {
+                        if (!splitCommand[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                            if (!economyInvalidArguments.equalsIgnoreCase("ignore")) player.sendMessage(economyInvalidArguments);
+                            return;
+                        }
                         double amount = Double.parseDouble(splitCommand[2]);
 
                         String playerID = String.valueOf(player.getUniqueId());
@@ -72,7 +76,7 @@ public class EconomiesCheque implements Listener {
                         double balanceInt = Double.parseDouble(getBalance);
                         double balance = balanceInt - amount;
                         String realAmount = String.valueOf(new BigDecimal(balance));
-                        if (splitCommand[2].contains("-") || splitCommand[2].equalsIgnoreCase("0")) {
+                        if (splitCommand[2].contains("-") || amount == 0) {
                             if (!economyInvalidArguments.equalsIgnoreCase("ignore")) player.sendMessage(economyInvalidArguments);
                         } else if (balance >= 0) {
                             List<String> lore = new ArrayList<>();
@@ -183,7 +187,7 @@ public class EconomiesCheque implements Listener {
                                 if (!economyInvEmpty.equalsIgnoreCase("ignore")) player.sendMessage(economyInvEmpty);
                             }
                         } else {
-                            player.sendMessage(economyNotEnough);
+                            if (!economyNotEnough.equalsIgnoreCase("ignore")) player.sendMessage(economyNotEnough);
                         }
 
                     } else {

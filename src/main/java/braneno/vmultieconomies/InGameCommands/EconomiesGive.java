@@ -102,7 +102,7 @@ public class EconomiesGive implements Listener {
                         String playerOnline = Bukkit.getPlayer(splitCommand[2]).getName();
 
                         if (playerOnline.equalsIgnoreCase(splitCommand[2])) {
-                            if (!(splitCommand[3].contains("-")) && !(splitCommand[3].equalsIgnoreCase("0"))) {
+                            if (!(splitCommand[3].contains("-")) && !(splitCommand[3].equalsIgnoreCase("0")) && splitCommand[3].matches("-?[0-9]*\\.?[0-9]+") && (int) Float.parseFloat(splitCommand[3]) > 0) {
                                 double amount = Float.parseFloat(splitCommand[3]);
                                 String playerUUID = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
                                 int amountInt = (int) amount;
@@ -200,15 +200,23 @@ public class EconomiesGive implements Listener {
 
                                     stack.setItemMeta(meta);
 
+                                    // What doesn't fit is not given, and the admin is told the inventory is full
+                                    int given = amountInt;
+                                    for (ItemStack rest : Bukkit.getPlayer(splitCommand[2]).getInventory().addItem(stack).values()) {
+                                        given -= rest.getAmount();
+                                    }
+
                                     if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                        Bukkit.getPlayer(splitCommand[2]).sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(amountInt)));
+                                        Bukkit.getPlayer(splitCommand[2]).sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(given)));
                                     }
 
                                     if (!economy.equalsIgnoreCase("ignore")) {
-                                        player.sendMessage(economy.replace("%amount%", String.valueOf(amountInt)).replace("%player%", Bukkit.getPlayer(splitCommand[2]).getName()));
+                                        player.sendMessage(economy.replace("%amount%", String.valueOf(given)).replace("%player%", Bukkit.getPlayer(splitCommand[2]).getName()));
                                     }
 
-                                    Bukkit.getPlayer(splitCommand[2]).getInventory().addItem(stack);
+                                    if (given < amountInt && !(economyInvEmpty.equalsIgnoreCase("ignore"))) {
+                                        player.sendMessage(economyInvEmpty.replace("%player%", Bukkit.getPlayer(splitCommand[2]).getName()));
+                                    }
 
                                 } else {
 
@@ -257,8 +265,9 @@ public class EconomiesGive implements Listener {
             }
         } else if (splitCommand.length == 3) {
             if (player.hasPermission(permissionAdmin)) {
-                if (!(splitCommand[2].contains("-")) && !(splitCommand[2].equalsIgnoreCase("0"))) {
+                if (!(splitCommand[2].contains("-")) && !(splitCommand[2].equalsIgnoreCase("0")) && splitCommand[2].matches("-?[0-9]*\\.?[0-9]+") && (int) Float.parseFloat(splitCommand[2]) > 0) {
                     List<Player> playerGive = new ArrayList<>(Bukkit.getOnlinePlayers());
+                    boolean someFull = false;
                     for (int o = 0; o < playerGive.size(); o++) {
                         int posPlayers = o + 1;
                         float amount = Float.parseFloat(splitCommand[2]);
@@ -266,7 +275,7 @@ public class EconomiesGive implements Listener {
                         int amountInt = (int) amount;
                         List<String> lore = new ArrayList<>();
 
-                        if (!(playerGive.get(o).getInventory().firstEmpty() == 36) && !((playerGive.get(o).getInventory().firstEmpty() == -1) && (posPlayers == playerGive.size()))) {
+                        if (!(playerGive.get(o).getInventory().firstEmpty() == 36) && !(playerGive.get(o).getInventory().firstEmpty() == -1)) {
                             ItemStack stack = null;
                             String materialID = String.valueOf(material).toUpperCase();
                             if (materialID.contains("_SWORD") || materialID.contains("_AXE") || materialID.contains("_PICKAXE") || materialID.contains("_SHOVEL") || materialID.contains("_HOE") || materialID.contains("_HELMET") || materialID.contains("_CHESTPLATE") || materialID.contains("_LEGGINGS") || materialID.contains("_BOOTS") || materialID.contains("BOW") || materialID.contains("SHEARS") || materialID.contains("_ROD") || materialID.contains("CARROT_ON_A_STICK") || materialID.contains("FLINT_AND_STEEL") || materialID.contains("ELYTRA")) {
@@ -352,23 +361,29 @@ public class EconomiesGive implements Listener {
 
                             stack.setItemMeta(meta);
 
+                            int given = amountInt;
+                            for (ItemStack rest : playerGive.get(o).getInventory().addItem(stack).values()) {
+                                given -= rest.getAmount();
+                            }
+                            someFull = someFull || given < amountInt;
+
                             if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                Bukkit.getPlayer(playerGive.get(o).getName()).sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(amountInt)));
+                                Bukkit.getPlayer(playerGive.get(o).getName()).sendMessage(economyGiveToPlayer.replace("%amount%", String.valueOf(given)));
                             }
                             if (!economyAll.equalsIgnoreCase("ignore") && posPlayers == playerGive.size()) {
                                 player.sendMessage(economyAll.replace("%amount%", String.valueOf(amountInt)).replace("%player%", playerGive.get(o).getName()));
                             }
-
-                            playerGive.get(o).getInventory().addItem(stack);
                         } else {
-                            if (!(economyAll.equalsIgnoreCase("ignore"))) {
+                            if (!(economyAll.equalsIgnoreCase("ignore")) && posPlayers == playerGive.size()) {
                                 player.sendMessage(economyAll.replace("%amount%", String.valueOf(amountInt)));
                             }
-
-                            if (!(economyInvEmptySP.equalsIgnoreCase("ignore"))) {
-                                player.sendMessage(economyInvEmptySP);
-                            }
+                            someFull = true;
                         }
+                    }
+
+                    // Told once, whichever players had no room
+                    if (someFull && !(economyInvEmptySP.equalsIgnoreCase("ignore"))) {
+                        player.sendMessage(economyInvEmptySP);
                     }
                 } else {
                     if (!(economyInvalidArguments.equalsIgnoreCase("ignore"))) {

@@ -56,7 +56,7 @@ public class EconomiesPay implements Listener {
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
                         if (playerOnline.equalsIgnoreCase(cmdEconomy[2])) {
-                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0")) {
+                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0") || !cmdEconomy[3].matches("-?[0-9]*\\.?[0-9]+")) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvalidArguments);
                                 }

@@ -61,17 +61,17 @@ public class EconomiesRemove implements Listener {
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
                         if (playerOnline.equalsIgnoreCase(cmdEconomy[2])) {
-                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0")) {
+                            if (cmdEconomy[3].contains("-") || cmdEconomy[3].equalsIgnoreCase("0") || !cmdEconomy[3].matches("-?[0-9]*\\.?[0-9]+")) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvalidArguments);
                                 }
                             } else {
-                                double amount = Float.parseFloat(cmdEconomy[3]);
+                                double amount = Double.parseDouble(cmdEconomy[3]);
                                 String.valueOf(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId());
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
                                 String getBalance = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
                                 double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                                String realAmount = String.valueOf(new BigDecimal(balance));
+                                String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[3])));
 
                                 // Only remove if the target keeps a non-negative balance
                                 if (balance >= 0) {
@@ -121,19 +121,20 @@ public class EconomiesRemove implements Listener {
                 }
             } else if (cmdEconomy.length == 3) {
                 if (player.hasPermission(permissionAdmin)) {
-                    if (cmdEconomy[2].contains("-") || cmdEconomy[2].equalsIgnoreCase("0")) {
+                    if (cmdEconomy[2].contains("-") || cmdEconomy[2].equalsIgnoreCase("0") || !cmdEconomy[2].matches("-?[0-9]*\\.?[0-9]+")) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             player.sendMessage(economyInvalidArguments);
                         }
                     } else {
                         List<Player> playerAll = new ArrayList<>(Bukkit.getOnlinePlayers());
+                        boolean notEnough = false;
 
                         for (int i = 0; i < playerAll.size(); i++) {
                             String.valueOf(playerAll.get(i).getUniqueId());
                             double amount = Double.parseDouble(cmdEconomy[2]);
                             String getBalance = String.valueOf(dt.getAmount(playerAll.get(i).getUniqueId(), commandSection));
                             double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
-                            String realAmount = String.valueOf(new BigDecimal(balance));
+                            String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[2])));
                             int posPlayers = i + 1;
 
                             if (balance >= 0) {
@@ -146,12 +147,14 @@ public class EconomiesRemove implements Listener {
                                 dt.setAmount(playerAll.get(i).getUniqueId(), commandSection, realAmount);
 
                             } else {
-                                if (posPlayers == playerAll.size()) {
-                                    String economyRemoveAllNE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough-some-players")).replace("%economy_name%", commandSection);
-                                    if (!economyRemoveAllNE.equalsIgnoreCase("ignore")) {
-                                        player.sendMessage(economyRemoveAllNE);
-                                    }
-                                }
+                                notEnough = true;
+                            }
+                        }
+                        // Told once, whichever players didn't have enough
+                        if (notEnough) {
+                            String economyRemoveAllNE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough-some-players")).replace("%economy_name%", commandSection);
+                            if (!economyRemoveAllNE.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(economyRemoveAllNE);
                             }
                         }
                     }

@@ -70,6 +70,12 @@ public class EconomiesWithdraw implements Listener {
                 }
             } else if (splitCommand.length == 3) {
                 if (player.hasPermission(permissionPlayer)) {
+                    if (!splitCommand[2].matches("-?[0-9]*\\.?[0-9]+")) {
+                        if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(economyInvalidArguments);
+                        }
+                        return;
+                    }
                     double amount = Double.parseDouble(splitCommand[2]);
 
                     String uuid = String.valueOf(player.getUniqueId());
@@ -79,11 +85,11 @@ public class EconomiesWithdraw implements Listener {
                     int balanceInt = (int) getBalance;
                     int amountInt = (int) amount;
 
-                    int balance = (balanceInt - amountInt);
+                    double balance = (getBalance - amountInt);
 
                     double balanceDouble = balance;
 
-                    BigDecimal bigDecimal = new BigDecimal(balanceDouble);
+                    BigDecimal bigDecimal = new BigDecimal(database.getAmount(player.getUniqueId(), commandSection)).subtract(BigDecimal.valueOf(amountInt));
 
                     String realAmount = String.valueOf(bigDecimal);
 
@@ -197,12 +203,20 @@ public class EconomiesWithdraw implements Listener {
 
                                 stack.setItemMeta(meta);
 
-                                if (!economy.equalsIgnoreCase("ignore")) {
-                                    player.sendMessage(economy.replaceAll("%amount%", String.valueOf(amountInt)));
+                                database.setAmount(player.getUniqueId(), commandSection, realAmount);
+
+                                // What doesn't fit in the inventory goes back to the balance
+                                int leftover = 0;
+                                for (ItemStack rest : player.getInventory().addItem(stack).values()) {
+                                    leftover += rest.getAmount();
+                                }
+                                if (leftover > 0) {
+                                    database.setAmount(player.getUniqueId(), commandSection, String.valueOf(bigDecimal.add(BigDecimal.valueOf(leftover))));
                                 }
 
-                                database.setAmount(player.getUniqueId(), commandSection, realAmount);
-                                player.getInventory().addItem(stack);
+                                if (!economy.equalsIgnoreCase("ignore")) {
+                                    player.sendMessage(economy.replaceAll("%amount%", String.valueOf(amountInt - leftover)));
+                                }
                             } else {
                                 if (!economyInvEmpty.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvEmpty);

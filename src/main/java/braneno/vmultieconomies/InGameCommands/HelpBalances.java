@@ -100,7 +100,9 @@ public class HelpBalances implements Listener {
                         }
                     }
                 } else {
-                    player.sendMessage(hexColor.hex(permissionNoPermission));
+                    if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                        player.sendMessage(hexColor.hex(permissionNoPermission));
+                    }
                 }
             }
         } else if (splitCommand[0].equalsIgnoreCase("/" + commandSection) && splitCommand[1].equalsIgnoreCase("balance")) {
