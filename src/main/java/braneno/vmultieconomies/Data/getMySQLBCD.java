@@ -58,22 +58,18 @@ public class getMySQLBCD {
         String columnTIME = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-time");
         String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
 
-        try{
+        if(!playerRegisted(con,uuid,economy)){
 
-            if(!playerRegisted(con,uuid,economy)){
-
-                try (PreparedStatement preparedStatement = con.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTIME + ", " + columnCOOLDOWN + ") VALUES (?,?,?,?)")) {
-                    preparedStatement.setString(1, uuid.toString());
-                    preparedStatement.setString(2, economy);
-                    preparedStatement.setInt(3,0);
-                    preparedStatement.setInt(4,0);
-                    preparedStatement.executeUpdate();
-                }
-
+            try (PreparedStatement preparedStatement = con.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTIME + ", " + columnCOOLDOWN + ") VALUES (?,?,?,?)")) {
+                preparedStatement.setString(1, uuid.toString());
+                preparedStatement.setString(2, economy);
+                preparedStatement.setInt(3,0);
+                preparedStatement.setInt(4,0);
+                preparedStatement.executeUpdate();
+            }catch (SQLException e){
+                throw new IllegalStateException(e);
             }
 
-        }catch (SQLException e){
-            throw new IllegalStateException(e);
         }
 
     }

@@ -47,18 +47,16 @@ public class getMySQLBD {
         String columnTEMPBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-temp-boost");
         String columnPERMBOOST = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersData.column-perm-boost");
 
-        try{
-            if(!playerRegisted(connection, uuid, economy)){
-                try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTEMPBOOST + ", " + columnPERMBOOST + ") VALUES (?,?,?,?)")) {
-                    statement.setString(1, uuid.toString());
-                    statement.setString(2, economy);
-                    statement.setString(3, "0");
-                    statement.setString(4, "0");
-                    statement.executeUpdate();
-                }
+        if(!playerRegisted(connection, uuid, economy)){
+            try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnTEMPBOOST + ", " + columnPERMBOOST + ") VALUES (?,?,?,?)")) {
+                statement.setString(1, uuid.toString());
+                statement.setString(2, economy);
+                statement.setString(3, "0");
+                statement.setString(4, "0");
+                statement.executeUpdate();
+            }catch (SQLException exception){
+                throw new IllegalStateException(exception);
             }
-        }catch (SQLException exception){
-            throw new IllegalStateException(exception);
         }
 
     }

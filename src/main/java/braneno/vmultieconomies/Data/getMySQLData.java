@@ -46,17 +46,15 @@ public class getMySQLData {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
         String columnBALANCE = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-balance");
 
-        try{
-            if(!playerRegisted(connection, uuid, economy)){
-                try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnBALANCE +") VALUES (?,?,?)")) {
-                    statement.setString(1, uuid.toString());
-                    statement.setString(2, economy);
-                    statement.setString(3, "0");
-                    statement.executeUpdate();
-                }
+        if(!playerRegisted(connection, uuid, economy)){
+            try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + table + " (" + columnUUID + ", " + columnECONOMY + ", " + columnBALANCE +") VALUES (?,?,?)")) {
+                statement.setString(1, uuid.toString());
+                statement.setString(2, economy);
+                statement.setString(3, "0");
+                statement.executeUpdate();
+            }catch (SQLException exception){
+                throw new IllegalStateException(exception);
             }
-        }catch (SQLException exception){
-            throw new IllegalStateException(exception);
         }
 
     }
@@ -92,14 +90,12 @@ public class getMySQLData {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
         String columnBALANCE = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-balance");
 
-        try{
-            String formatAmount = String.valueOf(amount);
-            try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
-                statement.setString(1, formatAmount);
-                statement.setString(2, uuid.toString());
-                statement.setString(3, economy);
-                statement.executeUpdate();
-            }
+        String formatAmount = String.valueOf(amount);
+        try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
+            statement.setString(1, formatAmount);
+            statement.setString(2, uuid.toString());
+            statement.setString(3, economy);
+            statement.executeUpdate();
         }catch (SQLException exception){
             throw new IllegalStateException(exception);
         }

@@ -80,16 +80,14 @@ public class EconomiesWithdraw implements Listener {
 
                     String uuid = String.valueOf(player.getUniqueId());
 
-                    double getBalance = Double.parseDouble(database.getAmount(player.getUniqueId(), commandSection));
+                    String storedBalance = database.getAmount(player.getUniqueId(), commandSection);
+                    double getBalance = Double.parseDouble(storedBalance);
 
-                    int balanceInt = (int) getBalance;
                     int amountInt = (int) amount;
 
                     double balance = (getBalance - amountInt);
 
-                    double balanceDouble = balance;
-
-                    BigDecimal bigDecimal = new BigDecimal(database.getAmount(player.getUniqueId(), commandSection)).subtract(BigDecimal.valueOf(amountInt));
+                    BigDecimal bigDecimal = new BigDecimal(storedBalance).subtract(BigDecimal.valueOf(amountInt));
 
                     String realAmount = String.valueOf(bigDecimal);
 
