@@ -53,6 +53,8 @@ class ConsoleCommandsTest extends PluginTest {
         assertEquals(1, gems("Steve"));
         assertEquals(9, gems("Alex"));
         assertTrue(run("vme add Gems Bob 1").contains("[Gems] That player is offline."));
+        run("vme set Gems Steve 9.7", "vme add Gems Steve 0.2");
+        assertEquals("9.9", data("playerdata.yml", "Steve", "Gems"));
     }
 
     @Test

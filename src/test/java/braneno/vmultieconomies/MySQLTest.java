@@ -62,6 +62,9 @@ class MySQLTest extends PluginTest {
         assertTrue(run("vme add Gems Steve 5").contains("[Steve] [Gems] You received 5 Gems."));
         assertEquals(105, Double.parseDouble(steve("balance", "vme_playerdata")));
         assertTrue(run("Steve: /gems").contains("[Steve] [Gems] Your balance: 105"));
+        run("vme set Gems Steve 9.7", "vme add Gems Steve 0.2");
+        assertEquals("9.9", steve("balance", "vme_playerdata"));
+        run("vme set Gems Steve 105");
 
         run("Steve: /gems booster perm Steve 2");
         assertTrue(run("Steve: /gems booster temp Steve 3 60").contains("[Steve] [Gems] You got a booster of X3 for 60s."));

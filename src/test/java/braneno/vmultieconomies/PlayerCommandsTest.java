@@ -44,7 +44,10 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(out.contains("[Alex] [Gems] Steve paid you 4 Gems."));
         assertEquals(6, gems("Steve"));
         assertEquals(4, gems("Alex"));
-        run("Steve: /gems pay Alex 6");
+        run("Steve: /gems pay Alex 0.1");
+        assertEquals("5.9", data("playerdata.yml", "Steve", "Gems"));
+        assertEquals("4.1", data("playerdata.yml", "Alex", "Gems"));
+        run("Steve: /gems pay Alex 5.9");
         assertEquals(0, gems("Steve"));
         assertEquals(10, gems("Alex"));
     }
@@ -97,6 +100,8 @@ class PlayerCommandsTest extends PluginTest {
         assertTrue(run("Steve: /gems cheque abc").contains("[Steve] [Gems] Invalid arguments."));
         assertTrue(run("Alex: /gems cheque 1").contains("[Alex] [Gems] You don't have permission."));
         assertEquals(15, gems("Steve"));
+        run("Steve: /gems cheque 0.1");
+        assertEquals("14.9", data("playerdata.yml", "Steve", "Gems"));
     }
 
     @Test

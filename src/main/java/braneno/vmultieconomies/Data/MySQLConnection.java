@@ -44,7 +44,7 @@ public class MySQLConnection {
             connection = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, user, password);
             createTables();
         } catch (SQLException | IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

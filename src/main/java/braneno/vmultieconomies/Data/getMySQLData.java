@@ -1,5 +1,6 @@
 package braneno.vmultieconomies.Data;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -118,7 +119,7 @@ public class getMySQLData {
                 currentAmount = Double.parseDouble(resultSet.getString(columnBALANCE));
             }
             double getAmount = Double.parseDouble(amount);
-            double newAmount = currentAmount + getAmount;
+            BigDecimal newAmount = BigDecimal.valueOf(currentAmount).add(BigDecimal.valueOf(getAmount));
             String formatAmount = String.valueOf(newAmount);
             try (PreparedStatement updateStatement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
                 updateStatement.setString(1, formatAmount);

@@ -1,5 +1,7 @@
 package braneno.vmultieconomies.Data;
 
+import java.math.BigDecimal;
+
 import org.bukkit.configuration.file.FileConfiguration;
 
 import braneno.vmultieconomies.MultiEconomies;
@@ -38,7 +40,7 @@ public class getSQLiteData {
                 dataAmount = Double.parseDouble(storedAmount);
             }catch (NumberFormatException ignored){}
         }
-        double newAmount = dataAmount + getAmount;
+        BigDecimal newAmount = BigDecimal.valueOf(dataAmount).add(BigDecimal.valueOf(getAmount));
         String formatAmount = String.valueOf(newAmount);
         playerdata.set("Players." + uuid + "." + economy, formatAmount);
         main.savePlayerdata();

@@ -75,7 +75,7 @@ public class EconomiesCheque implements Listener {
                         assert getBalance != null;
                         double balanceInt = Double.parseDouble(getBalance);
                         double balance = balanceInt - amount;
-                        String realAmount = String.valueOf(new BigDecimal(balance));
+                        String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(splitCommand[2])));
                         if (splitCommand[2].contains("-") || amount == 0) {
                             if (!economyInvalidArguments.equalsIgnoreCase("ignore")) player.sendMessage(economyInvalidArguments);
                         } else if (balance >= 0) {

@@ -71,12 +71,12 @@ public class EconomiesPay implements Listener {
                                     double amount = Double.parseDouble(cmdEconomy[3]);
                                     String getBalanceSender = String.valueOf(dt.getAmount(player.getUniqueId(), commandSection));
                                     double balanceSender = Double.parseDouble(String.valueOf(getBalanceSender)) - amount;
-                                    String realAmountSender = String.valueOf(new BigDecimal(balanceSender));
+                                    String realAmountSender = String.valueOf(new BigDecimal(getBalanceSender).subtract(new BigDecimal(cmdEconomy[3])));
 
 
                                     String getBalanceReceiver = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
                                     double balanceReceiver = Double.parseDouble(String.valueOf(getBalanceReceiver)) + amount;
-                                    String realAmountReceiver = String.valueOf(new BigDecimal(balanceReceiver));
+                                    String realAmountReceiver = String.valueOf(new BigDecimal(getBalanceReceiver).add(new BigDecimal(cmdEconomy[3])));
                                     // Only transfer if the sender keeps a non-negative balance
                                     if (balanceSender >= 0) {
                                         if (!economy.equalsIgnoreCase("ignore")) {
