@@ -75,7 +75,6 @@ public class EconomiesPay implements Listener {
 
 
                                     String getBalanceReceiver = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
-                                    double balanceReceiver = Double.parseDouble(String.valueOf(getBalanceReceiver)) + amount;
                                     String realAmountReceiver = String.valueOf(new BigDecimal(getBalanceReceiver).add(new BigDecimal(cmdEconomy[3])));
                                     // Only transfer if the sender keeps a non-negative balance
                                     if (balanceSender >= 0) {
