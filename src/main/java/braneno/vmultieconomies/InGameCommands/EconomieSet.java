@@ -23,19 +23,19 @@ public class EconomieSet implements Listener {
 
     public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
 
-        ManipulateData dt = new ManipulateData(main);
+        ManipulateData database = new ManipulateData(main);
         String[] cmdEconomy = getCommand.split(" ");
-        HexColor Compiler = new HexColor();
+        HexColor hexColor = new HexColor();
 
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-set");
-        String permissionNoPermission = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
-        String economyUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-incorrect").replace("%economy_name%", commandSection));
-        String economy = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set").replace("%economy_name%", commandSection));
-        String economyToPlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player").replace("%economy_name%", commandSection));
-        String economyAllUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-all-incorrect").replace("%economy_name%", commandSection));
-        String economyAll = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-all").replace("%economy_name%", commandSection));
-        String OfflinePlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
+        String economyUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-incorrect").replace("%economy_name%", commandSection));
+        String economy = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set").replace("%economy_name%", commandSection));
+        String economyToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-message-to-player").replace("%economy_name%", commandSection));
+        String economyAllUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-all-incorrect").replace("%economy_name%", commandSection));
+        String economyAll = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Set.economy-set-all").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
 
         // /<economy> set <player> <amount>
         if (cmdEconomy[0].equalsIgnoreCase("/" + commandSection) && cmdEconomy[1].equalsIgnoreCase("set")) {
@@ -52,8 +52,8 @@ public class EconomieSet implements Listener {
             } else if (cmdEconomy.length == 4) {
                 if (player.hasPermission(permissionAdmin)) {
                     if (Bukkit.getPlayer(cmdEconomy[2]) == null) {
-                        if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                            player.sendMessage(OfflinePlayer);
+                        if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(offlinePlayer);
                         }
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
@@ -73,11 +73,11 @@ public class EconomieSet implements Listener {
                                 if (!economyToPlayer.equalsIgnoreCase("ignore")) {
                                     getPlayer.sendMessage(economyToPlayer.replace("%amount%", cmdEconomy[3]));
                                 }
-                                dt.setAmount(getPlayer.getUniqueId(), commandSection, String.valueOf(amount));
+                                database.setAmount(getPlayer.getUniqueId(), commandSection, String.valueOf(amount));
                             }
                         } else {
-                            if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                                player.sendMessage(OfflinePlayer);
+                            if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(offlinePlayer);
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public class EconomieSet implements Listener {
                             if (!economyToPlayer.equalsIgnoreCase("ignore")) {
                                 playerAll.get(i).sendMessage(economyToPlayer.replace("%amount%", cmdEconomy[2]));
                             }
-                            dt.setAmount(playerAll.get(i).getUniqueId(), commandSection, String.valueOf(amount));
+                            database.setAmount(playerAll.get(i).getUniqueId(), commandSection, String.valueOf(amount));
                         }
                     }
                 } else {

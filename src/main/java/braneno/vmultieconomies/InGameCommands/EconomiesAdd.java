@@ -23,19 +23,19 @@ public class EconomiesAdd implements Listener {
 
     public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
 
-        ManipulateData dt = new ManipulateData(main);
+        ManipulateData database = new ManipulateData(main);
         String[] cmdEconomy = getCommand.split(" ");
-        HexColor Compiler = new HexColor();
+        HexColor hexColor = new HexColor();
 
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-add");
-        String permissionNoPermission = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
-        String economyUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-incorrect").replace("%economy_name%", commandSection));
-        String economy = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add").replace("%economy_name%", commandSection));
-        String economyToPlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player").replace("%economy_name%", commandSection));
-        String economyAllUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-all-incorrect").replace("%economy_name%", commandSection));
-        String economyAll = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-all").replace("%economy_name%", commandSection));
-        String OfflinePlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
+        String economyUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-incorrect").replace("%economy_name%", commandSection));
+        String economy = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add").replace("%economy_name%", commandSection));
+        String economyToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player").replace("%economy_name%", commandSection));
+        String economyAllUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-all-incorrect").replace("%economy_name%", commandSection));
+        String economyAll = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-add-all").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
 
         // /<economy> add <player> <amount>
         if (cmdEconomy[0].equalsIgnoreCase("/" + commandSection) && cmdEconomy[1].equalsIgnoreCase("add")) {
@@ -52,8 +52,8 @@ public class EconomiesAdd implements Listener {
             } else if (cmdEconomy.length == 4) {
                 if (player.hasPermission(permissionAdmin)) {
                     if (Bukkit.getPlayer(cmdEconomy[2]) == null) {
-                        if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                            player.sendMessage(OfflinePlayer);
+                        if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(offlinePlayer);
                         }
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
@@ -72,11 +72,11 @@ public class EconomiesAdd implements Listener {
                                 if (!economyToPlayer.equalsIgnoreCase("ignore")) {
                                     getPlayer.sendMessage(economyToPlayer.replace("%amount%", realAmount));
                                 }
-                                dt.addAmount(getPlayer.getUniqueId(), commandSection, realAmount);
+                                database.addAmount(getPlayer.getUniqueId(), commandSection, realAmount);
                             }
                         } else {
-                            if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                                player.sendMessage(OfflinePlayer);
+                            if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(offlinePlayer);
                             }
                         }
                     }
@@ -119,7 +119,7 @@ public class EconomiesAdd implements Listener {
                             if (!economyToPlayer.equalsIgnoreCase("ignore")) {
                                 playerAll.get(i).sendMessage(economyToPlayer.replace("%amount%", realAmount));
                             }
-                            dt.addAmount(playerAll.get(i).getUniqueId(), commandSection, realAmount);
+                            database.addAmount(playerAll.get(i).getUniqueId(), commandSection, realAmount);
                         }
                     }
                 } else {

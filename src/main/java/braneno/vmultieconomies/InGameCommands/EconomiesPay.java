@@ -22,19 +22,19 @@ public class EconomiesPay implements Listener {
 
 
     public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
-        ManipulateData dt = new ManipulateData(main);
+        ManipulateData database = new ManipulateData(main);
         String[] cmdEconomy = getCommand.split(" ");
-        HexColor Compiler = new HexColor();
+        HexColor hexColor = new HexColor();
 
         String permissionPlayer = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-pay");
-        String permissionNoPermission = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
-        String economyUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-incorrect").replace("%economy_name%", commandSection));
-        String economy = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-sender").replace("%economy_name%", commandSection));
-        String economyToPlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-receiver").replace("%economy_name%", commandSection));
-        String economyNotEnough = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-not-enough").replace("%economy_name%", commandSection));
-        String economyYourself = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-yourself").replace("%economy_name%", commandSection));
-        String OfflinePlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
+        String economyUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-incorrect").replace("%economy_name%", commandSection));
+        String economy = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-sender").replace("%economy_name%", commandSection));
+        String economyToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-receiver").replace("%economy_name%", commandSection));
+        String economyNotEnough = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-not-enough").replace("%economy_name%", commandSection));
+        String economyYourself = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-yourself").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
 
         if (cmdEconomy[0].equalsIgnoreCase("/" + commandSection) && cmdEconomy[1].equalsIgnoreCase("pay")) {
             if (cmdEconomy.length == 2 || cmdEconomy.length == 3) {
@@ -50,8 +50,8 @@ public class EconomiesPay implements Listener {
             } else if (cmdEconomy.length == 4) {
                 if (player.hasPermission(permissionPlayer)) {
                     if (Bukkit.getPlayer(cmdEconomy[2]) == null) {
-                        if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                            player.sendMessage(OfflinePlayer);
+                        if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(offlinePlayer);
                         }
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
@@ -69,12 +69,12 @@ public class EconomiesPay implements Listener {
                                 }
                             }else {
                                     double amount = Double.parseDouble(cmdEconomy[3]);
-                                    String getBalanceSender = String.valueOf(dt.getAmount(player.getUniqueId(), commandSection));
+                                    String getBalanceSender = String.valueOf(database.getAmount(player.getUniqueId(), commandSection));
                                     double balanceSender = Double.parseDouble(String.valueOf(getBalanceSender)) - amount;
                                     String realAmountSender = String.valueOf(new BigDecimal(getBalanceSender).subtract(new BigDecimal(cmdEconomy[3])));
 
 
-                                    String getBalanceReceiver = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                    String getBalanceReceiver = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
                                     String realAmountReceiver = String.valueOf(new BigDecimal(getBalanceReceiver).add(new BigDecimal(cmdEconomy[3])));
                                     // Only transfer if the sender keeps a non-negative balance
                                     if (balanceSender >= 0) {
@@ -84,8 +84,8 @@ public class EconomiesPay implements Listener {
                                         if (!economyToPlayer.equalsIgnoreCase("ignore")) {
                                             getPlayer.sendMessage(economyToPlayer.replaceAll("%amount%", cmdEconomy[3]).replaceAll("%player%", player.getName()));
                                         }
-                                        dt.setAmount(player.getUniqueId(), commandSection, realAmountSender);
-                                        dt.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmountReceiver);
+                                        database.setAmount(player.getUniqueId(), commandSection, realAmountSender);
+                                        database.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmountReceiver);
                                     } else {
                                         if (!economyNotEnough.equalsIgnoreCase("ignore")) {
                                             player.sendMessage(economyNotEnough);
@@ -94,8 +94,8 @@ public class EconomiesPay implements Listener {
                                 }
                             }
                         } else {
-                            if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                                player.sendMessage(OfflinePlayer);
+                            if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(offlinePlayer);
                             }
                         }
                     }

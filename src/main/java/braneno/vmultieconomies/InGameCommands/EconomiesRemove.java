@@ -26,19 +26,19 @@ public class EconomiesRemove implements Listener {
 
     public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
 
-        ManipulateData dt = new ManipulateData(main);
+        ManipulateData database = new ManipulateData(main);
         String[] cmdEconomy = getCommand.split(" ");
-        HexColor Compiler = new HexColor();
+        HexColor hexColor = new HexColor();
 
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-remove");
-        String permissionNoPermission = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
-        String economyUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-incorrect")).replace("%economy_name%", commandSection);
-        String economy = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove").replace("%economy_name%", commandSection));
-        String economyToPlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player").replace("%economy_name%", commandSection));
-        String economyAllUSE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-all-incorrect").replace("%economy_name%", commandSection));
-        String economyAll = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-all").replace("%economy_name%", commandSection));
-        String OfflinePlayer = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
+        String economyUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-incorrect")).replace("%economy_name%", commandSection);
+        String economy = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove").replace("%economy_name%", commandSection));
+        String economyToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player").replace("%economy_name%", commandSection));
+        String economyAllUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-all-incorrect").replace("%economy_name%", commandSection));
+        String economyAll = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-all").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
 
         // /<economy> remove <player> <amount>
         if (cmdEconomy[0].equalsIgnoreCase("/" + commandSection) && cmdEconomy[1].equalsIgnoreCase("remove")) {
@@ -55,8 +55,8 @@ public class EconomiesRemove implements Listener {
             } else if (cmdEconomy.length == 4) {
                 if (player.hasPermission(permissionAdmin)) {
                     if (Bukkit.getPlayer(cmdEconomy[2]) == null) {
-                        if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                            player.sendMessage(OfflinePlayer);
+                        if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                            player.sendMessage(offlinePlayer);
                         }
                     } else {
                         String playerOnline = Bukkit.getPlayer(cmdEconomy[2]).getName();
@@ -69,7 +69,7 @@ public class EconomiesRemove implements Listener {
                                 double amount = Double.parseDouble(cmdEconomy[3]);
                                 String.valueOf(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId());
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
-                                String getBalance = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                String getBalance = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
                                 double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
                                 String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[3])));
 
@@ -81,11 +81,11 @@ public class EconomiesRemove implements Listener {
                                     if(!economyToPlayer.equalsIgnoreCase("ignore")) {
                                         getPlayer.sendMessage(economyToPlayer.replace("%amount%", cmdEconomy[3]));
                                     }
-                                    dt.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmount);
+                                    database.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmount);
                                 } else {
-                                    String balanceGet = String.valueOf(dt.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                    String balanceGet = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
 
-                                    String economyRemoveNE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough")).replace("%economy_name%", commandSection).replace("%amount%", balanceGet).replace("%player%", cmdEconomy[2]);
+                                    String economyRemoveNE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough")).replace("%economy_name%", commandSection).replace("%amount%", balanceGet).replace("%player%", cmdEconomy[2]);
                                     if (!economyRemoveNE.equalsIgnoreCase("ignore")) {
                                         player.sendMessage(economyRemoveNE);
                                     }
@@ -93,8 +93,8 @@ public class EconomiesRemove implements Listener {
 
                             }
                         } else {
-                            if (!OfflinePlayer.equalsIgnoreCase("ignore")) {
-                                player.sendMessage(OfflinePlayer);
+                            if (!offlinePlayer.equalsIgnoreCase("ignore")) {
+                                player.sendMessage(offlinePlayer);
                             }
                         }
                     }
@@ -132,7 +132,7 @@ public class EconomiesRemove implements Listener {
                         for (int i = 0; i < playerAll.size(); i++) {
                             String.valueOf(playerAll.get(i).getUniqueId());
                             double amount = Double.parseDouble(cmdEconomy[2]);
-                            String getBalance = String.valueOf(dt.getAmount(playerAll.get(i).getUniqueId(), commandSection));
+                            String getBalance = String.valueOf(database.getAmount(playerAll.get(i).getUniqueId(), commandSection));
                             double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
                             String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[2])));
                             int posPlayers = i + 1;
@@ -144,7 +144,7 @@ public class EconomiesRemove implements Listener {
                                 if(!economyToPlayer.equalsIgnoreCase("ignore")) {
                                     playerAll.get(i).sendMessage(economyToPlayer.replace("%amount%", cmdEconomy[2]));
                                 }
-                                dt.setAmount(playerAll.get(i).getUniqueId(), commandSection, realAmount);
+                                database.setAmount(playerAll.get(i).getUniqueId(), commandSection, realAmount);
 
                             } else {
                                 notEnough = true;
@@ -152,7 +152,7 @@ public class EconomiesRemove implements Listener {
                         }
                         // Told once, whichever players didn't have enough
                         if (notEnough) {
-                            String economyRemoveAllNE = Compiler.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough-some-players")).replace("%economy_name%", commandSection);
+                            String economyRemoveAllNE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough-some-players")).replace("%economy_name%", commandSection);
                             if (!economyRemoveAllNE.equalsIgnoreCase("ignore")) {
                                 player.sendMessage(economyRemoveAllNE);
                             }
