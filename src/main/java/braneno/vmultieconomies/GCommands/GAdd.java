@@ -20,11 +20,11 @@ public class GAdd implements Listener {
     public GAdd(MultiEconomies main) {
         this.main = main;
     }
-    public HexColor HexColor = new HexColor();
+    public HexColor hexColor = new HexColor();
     public void GCommand(CommandSender sender, String[] strings, String commandSection, FileConfiguration information) {
-        String offlinePlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
-        String economyAddToPlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String economyAddToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player").replace("%economy_name%", commandSection));
         // The console gets the lines, a player only with the admin permission
         CommandSender admin = sender;
         if (!(sender instanceof Player)) {

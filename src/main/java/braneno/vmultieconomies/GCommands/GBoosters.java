@@ -23,7 +23,7 @@ public class GBoosters implements Listener {
     public GBoosters(MultiEconomies main){this.main = main;}
 
     //HexColor Schema
-    public HexColor HexColor = new HexColor();
+    public HexColor hexColor = new HexColor();
 
     //GBoosters command
     public void GCommand(CommandSender sender, String[] strings, String commandSection, FileConfiguration information){
@@ -31,10 +31,10 @@ public class GBoosters implements Listener {
         ManipulateData database = new ManipulateData(main);
 
         //Custom messages availability
-        String economyBoosterToPlayerTemp = HexColor.hex(information.getString(("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp")).replaceAll("%economy_name%", commandSection));
-        String economyBoosterToPlayerPerm = HexColor.hex(information.getString(("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm")).replaceAll("%economy_name%", commandSection));
-        String economyInvalidArguments = HexColor.hex(information.getString(("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments")).replaceAll("%economy_name%", commandSection));
-        String offlinePlayerR = HexColor.hex(information.getString(("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")));
+        String economyBoosterToPlayerTemp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%", commandSection));
+        String economyBoosterToPlayerPerm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
+        String offlinePlayerR = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String offlinePlayer = offlinePlayerR.replaceAll("%economy_name%", commandSection);
 
         if(!(sender instanceof Player)) {
@@ -56,7 +56,7 @@ public class GBoosters implements Listener {
                                                 long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                                 database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[5].replaceAll("s", "")));
 
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")){
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
@@ -68,7 +68,7 @@ public class GBoosters implements Listener {
                                                 long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                                 database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[5].replaceAll("s", "")));
 
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &bX%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &bX%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")){
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
@@ -93,7 +93,7 @@ public class GBoosters implements Listener {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) {                                                                           //Getting player
                                     if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) {                                                //Checking booster amount
-                                        String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to &b%player%&7.");
+                                        String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
                                         Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -123,7 +123,7 @@ public class GBoosters implements Listener {
                                             if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
 
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -136,7 +136,7 @@ public class GBoosters implements Listener {
                                             if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
 
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -156,7 +156,7 @@ public class GBoosters implements Listener {
                             if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
                                 for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
                                     if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
-                                    if (posPlayers == playerGet.size()) { String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
+                                    if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
                                     Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -188,7 +188,7 @@ public class GBoosters implements Listener {
                                                 long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                                 database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[5].replaceAll("s", "")));
 
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")){
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
@@ -200,7 +200,7 @@ public class GBoosters implements Listener {
                                                 long millis = System.currentTimeMillis(); database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                                 database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(strings[5].replaceAll("s", "")));
 
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")){
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
@@ -226,7 +226,7 @@ public class GBoosters implements Listener {
                                 if (playerOnline.equalsIgnoreCase(strings[3])) { //Getting player
                                     if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) {                                                    //Checking booster amount
                                         String playerUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                        String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &b%booster% &7to &b%player%&7.");
+                                        String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
                                         Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -256,7 +256,7 @@ public class GBoosters implements Listener {
                                             if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
 
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -269,7 +269,7 @@ public class GBoosters implements Listener {
                                             if(!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[3]).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)))); }
 
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
                                             Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
@@ -289,7 +289,7 @@ public class GBoosters implements Listener {
                             if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
                                 for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
                                     if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
-                                    if (posPlayers == playerGet.size()) { String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
+                                    if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
                                     Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));

@@ -24,13 +24,13 @@ public class GGive implements Listener {
     public GGive(MultiEconomies main) {
         this.main = main;
     }
-    public HexColor HexColor = new HexColor();
+    public HexColor hexColor = new HexColor();
     public void GCommand(CommandSender sender, String[] strings, String commandSection, FileConfiguration information) {
-        String offlinePlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
-        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
-        String economyGiveToPlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-message-to-player").replace("%economy_name%", commandSection));
-        String economyInvEmpty = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty").replace("%economy_name%", commandSection));
-        String economyInvEmptySP = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty-some-players").replace("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline").replace("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replace("%economy_name%", commandSection));
+        String economyGiveToPlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-message-to-player").replace("%economy_name%", commandSection));
+        String economyInvEmpty = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty").replace("%economy_name%", commandSection));
+        String economyInvEmptySP = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty-some-players").replace("%economy_name%", commandSection));
         // The console gets the lines, a player only with the admin permission
         CommandSender admin = sender;
         if (!(sender instanceof Player)) {

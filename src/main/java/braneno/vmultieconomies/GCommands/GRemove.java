@@ -22,12 +22,12 @@ public class GRemove implements Listener {
     public GRemove(MultiEconomies main) {
         this.main = main;
     }
-    public HexColor HexColor = new HexColor();
+    public HexColor hexColor = new HexColor();
     public void GCommand(CommandSender sender, String[] strings, String commandSection, FileConfiguration information) {
         ManipulateData database = new ManipulateData(main);
-        String offlinePlayerR = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
+        String offlinePlayerR = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String offlinePlayer = offlinePlayerR.replaceAll("%economy_name%", commandSection);
-        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments")).replace("%economy_name%", commandSection);
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments")).replace("%economy_name%", commandSection);
         if (!(sender instanceof Player)) {
             if (strings.length > 0) {
                 if (strings[0].equalsIgnoreCase("remove")) {
