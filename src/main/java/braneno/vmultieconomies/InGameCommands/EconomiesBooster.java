@@ -97,7 +97,6 @@ public class EconomiesBooster implements Listener {
 
                                     database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                     database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(splitCommand[5].replaceAll("s", "")));
-                                    String.valueOf(Bukkit.getPlayer(splitCommand[3]).getUniqueId());
 
                                     if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                         Objects.requireNonNull(Bukkit.getPlayer(splitCommand[3])).sendMessage(economyBoosterToPlayerTemp
@@ -119,7 +118,6 @@ public class EconomiesBooster implements Listener {
 
                                     database.setTime(onlinePlayer.getUniqueId(), commandSection, millis);
                                     database.setCooldown(onlinePlayer.getUniqueId(), commandSection, Integer.parseInt(splitCommand[5].replaceAll("s", "")));
-                                    String.valueOf(Bukkit.getPlayer(splitCommand[3]).getUniqueId());
 
                                     if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                         Objects.requireNonNull(Bukkit.getPlayer(splitCommand[3])).sendMessage(economyBoosterToPlayerTemp
@@ -170,7 +168,6 @@ public class EconomiesBooster implements Listener {
                         if (playerOnline.equalsIgnoreCase(splitCommand[3])) {
 
                             if (!splitCommand[4].contains("-") && !splitCommand[4].equalsIgnoreCase("0") && splitCommand[4].matches("-?[0-9]*\\.?[0-9]+")) {
-                                String.valueOf(Bukkit.getPlayer(splitCommand[3]).getUniqueId());
 
                                 if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
                                     Objects.requireNonNull(Bukkit.getPlayer(splitCommand[3])).sendMessage(economyBoosterToPlayerPerm.replace("%booster%", splitCommand[4]));
@@ -223,7 +220,6 @@ public class EconomiesBooster implements Listener {
                             Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
 
                             assert onlinePlayer != null;
-                            String.valueOf(onlinePlayer.getUniqueId());
                             CooldownBooster cooldown = new CooldownBooster(main);
                             if (cooldown.getCooldown(playerGet.get(o), commandSection, information).equals("0")) {
 
@@ -293,7 +289,6 @@ public class EconomiesBooster implements Listener {
                             Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
 
                             assert onlinePlayer != null;
-                            String.valueOf(onlinePlayer.getUniqueId());
 
                             if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
                                 Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replace("%booster%", splitCommand[3]));

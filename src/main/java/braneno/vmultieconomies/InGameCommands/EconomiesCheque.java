@@ -28,7 +28,6 @@ public class EconomiesCheque implements Listener {
     }
 
     public void commands(String commandSection, FileConfiguration information, String getCommand, Player player) {
-        main.getPlayerdata();
         ManipulateData database = new ManipulateData(main);
         String[] splitCommand = getCommand.split(" ");
         NBTCheque nbtCheque = new NBTCheque();

@@ -67,7 +67,6 @@ public class EconomiesRemove implements Listener {
                                 }
                             } else {
                                 double amount = Double.parseDouble(cmdEconomy[3]);
-                                String.valueOf(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId());
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
                                 String getBalance = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
                                 double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
@@ -130,7 +129,6 @@ public class EconomiesRemove implements Listener {
                         boolean notEnough = false;
 
                         for (int i = 0; i < playerAll.size(); i++) {
-                            String.valueOf(playerAll.get(i).getUniqueId());
                             double amount = Double.parseDouble(cmdEconomy[2]);
                             String getBalance = String.valueOf(database.getAmount(playerAll.get(i).getUniqueId(), commandSection));
                             double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
