@@ -1,6 +1,5 @@
 package braneno.vmultieconomies.Data;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -160,8 +159,7 @@ public class getMySQLBCD {
         String columnCOOLDOWN = config.getString("Config.V-MultiEconomies.DataSource.MySQL.BoostersCooldownData.column-cooldown");
 
         try (PreparedStatement preparedStatement = con.prepareStatement("UPDATE " + table + " SET " + columnCOOLDOWN + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
-            int value = Integer.parseInt(String.valueOf(new BigDecimal(cooldown)));
-            preparedStatement.setInt(1, value);
+            preparedStatement.setInt(1, cooldown);
             preparedStatement.setString(2, uuid.toString());
             preparedStatement.setString(3, economy);
             preparedStatement.executeUpdate();

@@ -1,6 +1,5 @@
 package braneno.vmultieconomies.GCommands;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -61,7 +60,7 @@ public class GBoosters implements Listener {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
                                                 Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
-                                                Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setTempBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                                database.setTempBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(strings[4]));
 
                                             } else {
 
@@ -73,7 +72,7 @@ public class GBoosters implements Listener {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
                                                 Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
-                                                Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setTempBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                                database.setTempBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(strings[4]));
                                             }
 
                                         } else {if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
@@ -96,7 +95,7 @@ public class GBoosters implements Listener {
                                         String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
-                                        Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                        database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(strings[4]));
                                     } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
                                     } else {if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
                                 } else {if (!offlinePlayer.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(offlinePlayer);}}
@@ -126,7 +125,7 @@ public class GBoosters implements Listener {
                                                 String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
-                                            Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                            database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
 
                                         } else {
 
@@ -139,7 +138,7 @@ public class GBoosters implements Listener {
                                                 String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
-                                            Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                            database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
                                         }
                                     }
                                 } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
@@ -159,7 +158,7 @@ public class GBoosters implements Listener {
                                     if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
-                                    Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                    database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
                                 }
                             } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
                             } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {Bukkit.getConsoleSender().sendMessage(economyInvalidArguments);}}
@@ -193,7 +192,7 @@ public class GBoosters implements Listener {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
                                                 adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
-                                                Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[4]));
 
                                             } else {
 
@@ -205,7 +204,7 @@ public class GBoosters implements Listener {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerTemp.replaceAll("%booster%", strings[4])).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information))));
                                                 }
                                                 adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
-                                                Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[4]));
                                             }
 
                                         } else {if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}
@@ -229,7 +228,7 @@ public class GBoosters implements Listener {
                                         String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
-                                        Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[4])));  database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                        database.setPermBoost(Bukkit.getPlayer(strings[3]).getUniqueId(), commandSection, Double.parseDouble(strings[4]));
                                     } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}
                                     } else {if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}
                                 } else {if (!offlinePlayer.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(offlinePlayer);}}
@@ -259,7 +258,7 @@ public class GBoosters implements Listener {
                                                 String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
-                                            Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                            database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
 
                                         } else {
 
@@ -272,7 +271,7 @@ public class GBoosters implements Listener {
                                                 String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 adminPlayer.sendMessage(((messageAdmin.replaceAll("%booster%", strings[3])).replaceAll("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information))));
                                             }
-                                            Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                            database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
                                         }
                                     }
                                 } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}
@@ -292,7 +291,7 @@ public class GBoosters implements Listener {
                                     if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
                                     }
-                                    Double realAmount = Double.valueOf(String.valueOf(new BigDecimal(strings[3])));  database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(String.valueOf(realAmount)));
+                                    database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(strings[3]));
                                 }
                             } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}
                             } else { if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {adminPlayer.sendMessage(economyInvalidArguments);}}

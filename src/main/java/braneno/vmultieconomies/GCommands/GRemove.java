@@ -51,7 +51,7 @@ public class GRemove implements Listener {
                                     }
                                     double amount = Double.parseDouble(strings[3]);
                                     String getBalance = database.getAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection);
-                                    double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                                    double balance = Double.parseDouble(getBalance) - amount;
                                     String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[3])));
                                     if (balance >= 0) {
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
@@ -96,7 +96,7 @@ public class GRemove implements Listener {
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     double amount = Double.parseDouble(strings[2]);
                                     String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);
-                                    double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                                    double balance = Double.parseDouble(getBalance) - amount;
                                     String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[2])));
                                     String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
                                     String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);
@@ -149,7 +149,7 @@ public class GRemove implements Listener {
                                         }
                                         double amount = Double.parseDouble(strings[3]);
                                         String getBalance = database.getAmount(Bukkit.getPlayer(strings[2]).getUniqueId(), commandSection);
-                                        double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                                        double balance = Double.parseDouble(getBalance) - amount;
                                         String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[3])));
                                         if (balance >= 0) {
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
@@ -194,7 +194,7 @@ public class GRemove implements Listener {
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         double amount = Double.parseDouble(strings[2]);
                                         String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);
-                                        double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                                        double balance = Double.parseDouble(getBalance) - amount;
                                         String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(strings[2])));
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
                                         String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);

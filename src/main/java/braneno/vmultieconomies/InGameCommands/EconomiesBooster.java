@@ -1,6 +1,5 @@
 package braneno.vmultieconomies.InGameCommands;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -111,8 +110,7 @@ public class EconomiesBooster implements Listener {
                                                 .replace("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                     }
 
-                                    String realAmount = String.valueOf(new BigDecimal(splitCommand[4]));
-                                    database.setTempBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                                    database.setTempBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(splitCommand[4]));
                                 } else {
                                     long millis = System.currentTimeMillis();
 
@@ -132,8 +130,7 @@ public class EconomiesBooster implements Listener {
                                                 .replace("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                     }
 
-                                    String realAmount = String.valueOf(new BigDecimal(splitCommand[4]));
-                                    database.setTempBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                                    database.setTempBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(splitCommand[4]));
                                 }
                             } else {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
@@ -177,8 +174,7 @@ public class EconomiesBooster implements Listener {
                                     player.sendMessage(economyToAdminPerm.replace("%booster%", splitCommand[4]).replace("%player%", splitCommand[3]));
                                 }
 
-                                String realAmount = String.valueOf(new BigDecimal(splitCommand[4]));
-                                database.setPermBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                                database.setPermBoost(Bukkit.getPlayer(splitCommand[3]).getUniqueId(), commandSection, Double.parseDouble(splitCommand[4]));
                             } else {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyInvalidArguments);
@@ -241,8 +237,7 @@ public class EconomiesBooster implements Listener {
                                             .replace("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                 }
 
-                                String realAmount = String.valueOf(new BigDecimal(splitCommand[3]));
-                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(splitCommand[3]));
                             } else {
                                 long millis = System.currentTimeMillis();
 
@@ -261,8 +256,7 @@ public class EconomiesBooster implements Listener {
                                                 .replace("%time%", cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                     }
                                 }
-                                String realAmount = String.valueOf(new BigDecimal(splitCommand[3]));
-                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                                database.setTempBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(splitCommand[3]));
                             }
                         }
                     } else {
@@ -298,8 +292,7 @@ public class EconomiesBooster implements Listener {
                                     player.sendMessage(economyAllToAdminPerm.replace("%booster%", splitCommand[3]));
                                 }
                             }
-                            String realAmount = String.valueOf(new BigDecimal(splitCommand[3]));
-                            database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(realAmount));
+                            database.setPermBoost(onlinePlayer.getUniqueId(), commandSection, Double.parseDouble(splitCommand[3]));
                         }
                     } else {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
@@ -321,8 +314,8 @@ public class EconomiesBooster implements Listener {
     public String boosterCount(String economy, Player player) {
         ManipulateData database = new ManipulateData(main);
 
-        String boosterTemp = String.valueOf(database.getTempBoost(player.getUniqueId(), economy))
-                , boosterPerm = String.valueOf(database.getPermBoost(player.getUniqueId(), economy));
+        String boosterTemp = database.getTempBoost(player.getUniqueId(), economy)
+                , boosterPerm = database.getPermBoost(player.getUniqueId(), economy);
         if (!boosterPerm.equalsIgnoreCase("0")) {
             if (!boosterTemp.equalsIgnoreCase("0")) {
                 double totalBooster = Double.parseDouble(boosterPerm) + Double.parseDouble(boosterTemp);

@@ -69,7 +69,7 @@ public class EconomiesCheque implements Listener {
                         double amount = Double.parseDouble(splitCommand[2]);
 
                         String playerID = String.valueOf(player.getUniqueId());
-                        String getBalance = String.valueOf(database.getAmount(player.getUniqueId(),commandSection));
+                        String getBalance = database.getAmount(player.getUniqueId(),commandSection);
 
                         assert getBalance != null;
                         double balanceInt = Double.parseDouble(getBalance);

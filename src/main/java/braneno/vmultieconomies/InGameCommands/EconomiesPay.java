@@ -62,19 +62,19 @@ public class EconomiesPay implements Listener {
                                 }
                             } else {
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
-                                String getPlayerVerify = String.valueOf(Bukkit.getPlayer(cmdEconomy[2]).getName());
+                                String getPlayerVerify = Bukkit.getPlayer(cmdEconomy[2]).getName();
                             if(getPlayerVerify.equalsIgnoreCase( player.getName())) {
                                 if (!economyYourself.equalsIgnoreCase("ignore")) {
                                     player.sendMessage(economyYourself);
                                 }
                             }else {
                                     double amount = Double.parseDouble(cmdEconomy[3]);
-                                    String getBalanceSender = String.valueOf(database.getAmount(player.getUniqueId(), commandSection));
-                                    double balanceSender = Double.parseDouble(String.valueOf(getBalanceSender)) - amount;
+                                    String getBalanceSender = database.getAmount(player.getUniqueId(), commandSection);
+                                    double balanceSender = Double.parseDouble(getBalanceSender) - amount;
                                     String realAmountSender = String.valueOf(new BigDecimal(getBalanceSender).subtract(new BigDecimal(cmdEconomy[3])));
 
 
-                                    String getBalanceReceiver = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                    String getBalanceReceiver = database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection);
                                     String realAmountReceiver = String.valueOf(new BigDecimal(getBalanceReceiver).add(new BigDecimal(cmdEconomy[3])));
                                     // Only transfer if the sender keeps a non-negative balance
                                     if (balanceSender >= 0) {

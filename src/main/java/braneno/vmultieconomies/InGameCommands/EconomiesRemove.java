@@ -68,8 +68,8 @@ public class EconomiesRemove implements Listener {
                             } else {
                                 double amount = Double.parseDouble(cmdEconomy[3]);
                                 Player getPlayer = Bukkit.getPlayer(cmdEconomy[2]);
-                                String getBalance = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
-                                double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                                String getBalance = database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection);
+                                double balance = Double.parseDouble(getBalance) - amount;
                                 String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[3])));
 
                                 // Only remove if the target keeps a non-negative balance
@@ -82,7 +82,7 @@ public class EconomiesRemove implements Listener {
                                     }
                                     database.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmount);
                                 } else {
-                                    String balanceGet = String.valueOf(database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection));
+                                    String balanceGet = database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection);
 
                                     String economyRemoveNE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough")).replace("%economy_name%", commandSection).replace("%amount%", balanceGet).replace("%player%", cmdEconomy[2]);
                                     if (!economyRemoveNE.equalsIgnoreCase("ignore")) {
@@ -130,8 +130,8 @@ public class EconomiesRemove implements Listener {
 
                         for (int i = 0; i < playerAll.size(); i++) {
                             double amount = Double.parseDouble(cmdEconomy[2]);
-                            String getBalance = String.valueOf(database.getAmount(playerAll.get(i).getUniqueId(), commandSection));
-                            double balance = Double.parseDouble(String.valueOf(getBalance)) - amount;
+                            String getBalance = database.getAmount(playerAll.get(i).getUniqueId(), commandSection);
+                            double balance = Double.parseDouble(getBalance) - amount;
                             String realAmount = String.valueOf(new BigDecimal(getBalance).subtract(new BigDecimal(cmdEconomy[2])));
                             int posPlayers = i + 1;
 

@@ -100,21 +100,18 @@ public class EconomiesWithdraw implements Listener {
                             List<String> lore = new ArrayList<>();
 
                             if (!(player.getInventory().firstEmpty() == 36) && !(player.getInventory().firstEmpty() == -1)) {
-
-                                int itemAmount = Integer.parseInt(String.valueOf(amountInt));
-
                                 String materialID = String.valueOf(material).toUpperCase();
 
                                 ItemStack stack = null;
 
                                 if (materialID.contains("_SWORD") || materialID.contains("_AXE") || materialID.contains("_PICKAXE") || materialID.contains("_SHOVEL") || materialID.contains("_HOE") || materialID.contains("_HELMET") || materialID.contains("_CHESTPLATE") || materialID.contains("_LEGGINGS") || materialID.contains("_BOOTS") || materialID.contains("BOW") || materialID.contains("SHEARS") || materialID.contains("_ROD") || materialID.contains("CARROT_ON_A_STICK") || materialID.contains("FLINT_AND_STEEL") || materialID.contains("ELYTRA")) {
-                                    stack = new ItemStack(material, itemAmount);
+                                    stack = new ItemStack(material, amountInt);
 
                                     short durability = (short) materialShort;
 
                                     stack.setDurability(durability);
                                 } else {
-                                    stack = new ItemStack(material, itemAmount, (short) materialShort);
+                                    stack = new ItemStack(material, amountInt, (short) materialShort);
                                 }
 
                                 ItemMeta meta = stack.getItemMeta();

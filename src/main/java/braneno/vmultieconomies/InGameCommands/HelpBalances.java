@@ -56,7 +56,7 @@ public class HelpBalances implements Listener {
                 NumberFormat numberFormat = NumberFormat.getInstance(locale);
                 numberFormat.setMaximumFractionDigits(2);
                 numberFormat.setGroupingUsed(true);
-                double amount = Double.parseDouble(String.valueOf(database.getAmount(player.getUniqueId(), commandSection)));
+                double amount = Double.parseDouble(database.getAmount(player.getUniqueId(), commandSection));
 
                 String playerBalance = numberFormat.format(amount).replace("$", "");
 
@@ -126,7 +126,7 @@ public class HelpBalances implements Listener {
                         NumberFormat numberFormat = NumberFormat.getInstance(locale);
                         numberFormat.setMaximumFractionDigits(2);
                         numberFormat.setGroupingUsed(true);
-                        double amount = Double.parseDouble(String.valueOf(database.getAmount(splitCommand2, commandSection)));
+                        double amount = Double.parseDouble(database.getAmount(splitCommand2, commandSection));
 
                         String playerBalance = numberFormat.format(amount).replace("$", "");
 
