@@ -357,7 +357,6 @@ public final class MultiEconomies extends JavaPlugin {
         File[] files = configFolder.listFiles((dir, name) -> name.endsWith(".yml"));
         if (files != null) {
             for (File file : files) {
-                String nombreEconomia = file.getName().replace(".yml", "");
                 FileConfiguration config = YamlConfiguration.loadConfiguration(file);
                 for (String economy : config.getConfigurationSection("Config.Economies").getKeys(false)) {
                     economyNames.put(economy, economy);
@@ -385,7 +384,6 @@ public final class MultiEconomies extends JavaPlugin {
             configFolder.mkdir();
             for (File file : Objects.requireNonNull(configFolder.listFiles())) {
                 if (file.isFile() && file.getName().endsWith(".yml")) {
-                    YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "Economies/" + file.getName()));
                     this.saveResource("Economies/" + file.getName(), false);
                 }
             }
@@ -402,10 +400,8 @@ public final class MultiEconomies extends JavaPlugin {
     public void registerEconomies() {
         String gemsFilePath = "Economies/Gems.yml";
         File configFolder = new File(this.getDataFolder(), "Economies");
-        File gemsFile = new File(configFolder, "Economies/Gems.yml");
         if (!configFolder.exists()){
             configFolder.mkdir();
-            YamlConfiguration.loadConfiguration(gemsFile);
             this.saveResource(gemsFilePath, false);
         }
 

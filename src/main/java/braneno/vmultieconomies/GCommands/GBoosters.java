@@ -153,7 +153,7 @@ public class GBoosters implements Listener {
                         if (strings[1].equalsIgnoreCase("perm")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (strings[1].equalsIgnoreCase("perm")) {      //Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
                             if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {                 //Checking booster amount
-                                for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null;
                                     if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                     if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         Bukkit.getConsoleSender().sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));
@@ -224,7 +224,6 @@ public class GBoosters implements Listener {
                                 String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[3])) { //Getting player
                                     if(!strings[4].contains("-") && strings[4].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[4].equalsIgnoreCase("0")) {                                                    //Checking booster amount
-                                        String playerUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
                                         String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                         if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[4]))));
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[4])).replaceAll("%player%", strings[3]));
@@ -286,7 +285,7 @@ public class GBoosters implements Listener {
                         if (strings[1].equalsIgnoreCase("perm")) { if (commandSection.equalsIgnoreCase(strings[2])) { if (adminPlayer.hasPermission("vmultieconomies.admin")) { if (strings[1].equalsIgnoreCase("perm")) {            //Checking player permissions - Checking booster-economy
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
                             if(!strings[3].contains("-") && strings[3].matches("-?[0-9]*\\.?[0-9]+")) { if (!strings[3].equalsIgnoreCase("0")) { if (!strings[3].equalsIgnoreCase("1")) {        //Checking booster amount
-                                for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null; String playerUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                for(int o = 0; o < playerGet.size(); o++){int posPlayers = o + 1; Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName()); assert onlinePlayer != null;
                                     if(!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) { Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage((economyBoosterToPlayerPerm.replaceAll("%booster%", strings[3]))); }
                                     if (posPlayers == playerGet.size()) { String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                         adminPlayer.sendMessage((messageAdmin.replaceAll("%booster%", strings[3])));

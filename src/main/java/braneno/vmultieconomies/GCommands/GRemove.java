@@ -33,14 +33,12 @@ public class GRemove implements Listener {
                 if (strings[0].equalsIgnoreCase("remove")) {
                     if (strings.length == 4 && commandSection.equalsIgnoreCase(strings[1])) {
                         Player player = Bukkit.getPlayer(strings[2]);
-                        Player finalPlayer = Bukkit.getPlayer(strings[2]);
-                        if (finalPlayer == null) {
+                        if (player == null) {
                             if (!offlinePlayer.equalsIgnoreCase("ignore")) {
                                 Bukkit.getConsoleSender().sendMessage(offlinePlayer);
                             }
                         } else {
                             String playerOnline = Bukkit.getPlayer(strings[2]).getName();
-                            String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                             if (commandSection.equalsIgnoreCase(strings[1])) {
                                 if (playerOnline.equalsIgnoreCase(strings[2])) {
                                     if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
@@ -88,11 +86,9 @@ public class GRemove implements Listener {
                         }
                         List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for (int o = 0; o < onlinePlayers.size(); o++) {
-                            String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                             Set<String> economies = main.getNames();
                             int posPlayers = o + 1;
                             for (int i = 0; i < economies.size(); i++) {
-                                int pos = i + 1;
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     double amount = Double.parseDouble(strings[2]);
                                     String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);
@@ -131,14 +127,12 @@ public class GRemove implements Listener {
                     if (strings[0].equalsIgnoreCase("remove")) {
                         if (strings.length == 4 && commandSection.equalsIgnoreCase(strings[1])) {
                             Player player = Bukkit.getPlayer(strings[2]);
-                            Player finalPlayer = Bukkit.getPlayer(strings[2]);
-                            if (finalPlayer == null) {
+                            if (player == null) {
                                 if (!offlinePlayer.equalsIgnoreCase("ignore")) {
                                     adminPlayer.sendMessage(offlinePlayer);
                                 }
                             } else {
                                 String playerOnline = Bukkit.getPlayer(strings[2]).getName();
-                                String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     if (playerOnline.equalsIgnoreCase(strings[2])) {
                                         if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
@@ -186,11 +180,9 @@ public class GRemove implements Listener {
                             }
                             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for (int o = 0; o < onlinePlayers.size(); o++) {
-                                String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                 Set<String> economies = main.getNames();
                                 int posPlayers = o + 1;
                                 for (int i = 0; i < economies.size(); i++) {
-                                    int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         double amount = Double.parseDouble(strings[2]);
                                         String getBalance = database.getAmount(onlinePlayers.get(o).getUniqueId(), commandSection);

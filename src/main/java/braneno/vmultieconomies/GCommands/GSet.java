@@ -40,7 +40,6 @@ public class GSet implements Listener {
                         } else {
                             String playerOnline = Bukkit.getPlayer(strings[2]).getName();
                             if (playerOnline.equalsIgnoreCase(strings[2])) {
-                                String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     if (!strings[3].matches("-?[0-9]*\\.?[0-9]+")) {
                                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
@@ -74,7 +73,6 @@ public class GSet implements Listener {
                         }
                         List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                         for (int o = 0; o < onlinePlayers.size(); o++) {
-                            String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                             Set<String> economies = main.getNames();
                             int posPlayers = o + 1;
                             for (int i = 0; i < economies.size(); i++) {
@@ -115,7 +113,6 @@ public class GSet implements Listener {
                             } else {
                                 String playerOnline = Bukkit.getPlayer(strings[2]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[2])) {
-                                    String UUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
                                     Set<String> economies = main.getNames();
                                     for (int i = 0; i < economies.size(); i++) {
                                         int pos = i + 1;
@@ -157,7 +154,6 @@ public class GSet implements Listener {
                             }
                             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for (int o = 0; o < onlinePlayers.size(); o++) {
-                                String UUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                 Set<String> economies = main.getNames();
                                 int posPlayers = o + 1;
                                 for (int i = 0; i < economies.size(); i++) {

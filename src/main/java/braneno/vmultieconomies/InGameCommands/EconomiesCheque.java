@@ -35,7 +35,6 @@ public class EconomiesCheque implements Listener {
         Material material = Material.valueOf(information.getString("Config.Economies." + commandSection + ".Items.ChequeItem.material"));
 
         int materialShort = Integer.parseInt(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Items.ChequeItem.data")));
-        String isEnchanted = information.getString("Config.Economies." + commandSection + ".Items.ChequeItem.enchanted");
         String economyInvEmpty = (hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Cheque.economy-inv-empty").replace("%economy_name%", commandSection)));
         String permissionPlayer = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-cheque");
         String permissionNoPermission = (hexColor.hex(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission")).replace("%economy_name%", commandSection)));
@@ -68,7 +67,6 @@ public class EconomiesCheque implements Listener {
                         }
                         double amount = Double.parseDouble(splitCommand[2]);
 
-                        String playerID = String.valueOf(player.getUniqueId());
                         String getBalance = database.getAmount(player.getUniqueId(),commandSection);
 
                         assert getBalance != null;

@@ -55,9 +55,6 @@ public class EconomiesGive implements Listener {
                 commandSection + ".Messages.Give.economy-message-to-player").replace
                         ("%economy_name%", commandSection));
 
-        String isEnchanted = information.getString("Config.Economies." +
-                commandSection + ".Items.EconomyItem.enchanted");
-
         String economyInvEmpty = hexColor.hex(information.getString("Config.Economies." +
                 commandSection + ".Messages.Give.economy-inv-empty").replace
                         ("%economy_name%", commandSection));
@@ -104,7 +101,6 @@ public class EconomiesGive implements Listener {
                         if (playerOnline.equalsIgnoreCase(splitCommand[2])) {
                             if (!(splitCommand[3].contains("-")) && !(splitCommand[3].equalsIgnoreCase("0")) && splitCommand[3].matches("-?[0-9]*\\.?[0-9]+") && (int) Float.parseFloat(splitCommand[3]) > 0) {
                                 double amount = Float.parseFloat(splitCommand[3]);
-                                String playerUUID = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
                                 int amountInt = (int) amount;
                                 List<String> lore = new ArrayList<>();
 
@@ -271,7 +267,6 @@ public class EconomiesGive implements Listener {
                     for (int o = 0; o < playerGive.size(); o++) {
                         int posPlayers = o + 1;
                         float amount = Float.parseFloat(splitCommand[2]);
-                        String playerUUID = String.valueOf(Bukkit.getPlayer(playerGive.get(o).getName()).getUniqueId());
                         int amountInt = (int) amount;
                         List<String> lore = new ArrayList<>();
 

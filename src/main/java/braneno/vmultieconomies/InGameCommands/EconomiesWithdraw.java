@@ -38,8 +38,6 @@ public class EconomiesWithdraw implements Listener {
         Material material = Material.valueOf(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.material"));
         int materialShort = Integer.parseInt(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data"));
 
-        String itemEnchantedOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
-
         String economyInvEmpty = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Withdraw.economy-inv-empty").replace("%economy_name%", commandSection));
 
         String permissionPlayer = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-withdraw");
@@ -77,8 +75,6 @@ public class EconomiesWithdraw implements Listener {
                         return;
                     }
                     double amount = Double.parseDouble(splitCommand[2]);
-
-                    String uuid = String.valueOf(player.getUniqueId());
 
                     String storedBalance = database.getAmount(player.getUniqueId(), commandSection);
                     double getBalance = Double.parseDouble(storedBalance);

@@ -32,8 +32,6 @@ public class HelpBalances implements Listener {
 
         HexColor hexColor = new HexColor();
 
-        String uuid = String.valueOf(player.getUniqueId());
-
         String permissionAdmin = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help-admin").replace("%economy_name%", commandSection));
         String permissionPlayerHelp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help").replace("%economy_name%", commandSection));
         String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replace("%economy_name%", commandSection));
