@@ -28,8 +28,7 @@ public class ManipulateData {
 
         }else{
 
-            String amount = getSQLiteData.getAmount(String.valueOf(uuid),economy);
-            return amount;
+            return getSQLiteData.getAmount(String.valueOf(uuid),economy);
     }
 
 }
@@ -82,13 +81,11 @@ public class ManipulateData {
 
         if(type.equalsIgnoreCase("true")){
 
-            String amount = String.valueOf(getMySQLBD.getTempBoost(main.getMySQL(),uuid,economy));
-            return amount;
+            return String.valueOf(getMySQLBD.getTempBoost(main.getMySQL(),uuid,economy));
 
         }else{
 
-            String amount = String.valueOf(getSQLiteBD.getTempBoost(String.valueOf(uuid),economy));
-            return amount;
+            return String.valueOf(getSQLiteBD.getTempBoost(String.valueOf(uuid),economy));
 
         }
     }

@@ -90,8 +90,7 @@ public class getMySQLBCD {
             ResultSet result = preparedStatement.executeQuery();
 
             if (result.next()) {
-                String time = String.valueOf(result.getString(columnTIME));
-                return time;
+                return String.valueOf(result.getString(columnTIME));
             }else{
                 return "-1";
             }
@@ -117,8 +116,7 @@ public class getMySQLBCD {
             ResultSet result = preparedStatement.executeQuery();
 
             if (result.next()) {
-                String cooldown = String.valueOf(result.getString(columnCOOLDOWN));
-                return cooldown;
+                return String.valueOf(result.getString(columnCOOLDOWN));
             }else{
                 return "0";
             }

@@ -76,8 +76,7 @@ public class getMySQLBD {
             if(!result.next()){
                 return "0";
             }else{
-                String tempBoost = result.getString(columnTEMPBOOST);
-                return tempBoost;
+                return result.getString(columnTEMPBOOST);
             }
         }catch (SQLException exception){
             throw new IllegalStateException(exception);
@@ -99,8 +98,7 @@ public class getMySQLBD {
             if(!result.next()){
                 return "0";
             }else{
-                String permBoost = result.getString(columnPERMBOOST);
-                return permBoost;
+                return result.getString(columnPERMBOOST);
             }
         }catch (SQLException exception){
             throw new IllegalStateException(exception);

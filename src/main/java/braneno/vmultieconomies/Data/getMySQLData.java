@@ -75,8 +75,7 @@ public class getMySQLData {
             if(!result.next()){
                 return "-1";
             }else{
-                String amount = result.getString(columnBALANCE);
-                return amount;
+                return result.getString(columnBALANCE);
             }
         }catch (SQLException exception){
             throw new IllegalStateException(exception);
@@ -91,9 +90,8 @@ public class getMySQLData {
         String columnECONOMY = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-economy");
         String columnBALANCE = config.getString("Config.V-MultiEconomies.DataSource.MySQL.PlayerData.column-balance");
 
-        String formatAmount = String.valueOf(amount);
         try (PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " + columnBALANCE + " = ? WHERE " + columnUUID + " = ? AND " + columnECONOMY + " = ?")) {
-            statement.setString(1, formatAmount);
+            statement.setString(1, amount);
             statement.setString(2, uuid.toString());
             statement.setString(3, economy);
             statement.executeUpdate();

@@ -16,16 +16,14 @@ public class getSQLiteData {
     public String getAmount(String uuid, String economy){
         FileConfiguration playerdata = main.getPlayerdata();
         if(playerdata.getString("Players." + uuid + "."  + economy) != null){
-            String amount = playerdata.getString("Players." + uuid + "."  + economy);
-            return amount;
+            return playerdata.getString("Players." + uuid + "."  + economy);
         }
         return "-1";
     }
 
     public void setAmount(String uuid, String economy, String amount){
         FileConfiguration playerdata = main.getPlayerdata();
-        String formatAmount = String.valueOf(amount);
-        playerdata.set("Players." + uuid + "." + economy, formatAmount);
+        playerdata.set("Players." + uuid + "." + economy, amount);
         main.savePlayerdata();
     }
 
