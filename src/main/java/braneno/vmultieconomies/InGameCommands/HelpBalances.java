@@ -18,7 +18,7 @@ import braneno.vmultieconomies.utils.HexColor;
 
 public class HelpBalances implements Listener {
 
-    private final braneno.vmultieconomies.MultiEconomies main;
+    private final MultiEconomies main;
 
     public HelpBalances(MultiEconomies main) {
         this.main = main;
@@ -118,13 +118,13 @@ public class HelpBalances implements Listener {
                 if (player.hasPermission(permissionBalance)) {
                     // Offline or unknown players are reported as not registered
                     Player target = Bukkit.getPlayer(splitCommand[2]);
-                    UUID splitCommand2 = target != null ? target.getUniqueId() : null;
-                    if (splitCommand2 != null && !Objects.equals(database.getAmount(splitCommand2, commandSection), "-1")) {
+                    UUID targetUUID = target != null ? target.getUniqueId() : null;
+                    if (targetUUID != null && !Objects.equals(database.getAmount(targetUUID, commandSection), "-1")) {
                         Locale locale = new Locale("en", "US");
                         NumberFormat numberFormat = NumberFormat.getInstance(locale);
                         numberFormat.setMaximumFractionDigits(2);
                         numberFormat.setGroupingUsed(true);
-                        double amount = Double.parseDouble(database.getAmount(splitCommand2, commandSection));
+                        double amount = Double.parseDouble(database.getAmount(targetUUID, commandSection));
 
                         String playerBalance = numberFormat.format(amount).replace("$", "");
 
