@@ -158,7 +158,7 @@ public final class MultiEconomies extends JavaPlugin {
      */
 
     public void registerCommands() {
-        (Objects.requireNonNull(this.getCommand("vme"))).setExecutor(new EconomiesGCommands(this));
+        Objects.requireNonNull(this.getCommand("vme")).setExecutor(new EconomiesGCommands(this));
     }
 
     /*        CONFIG MANAGER        */
