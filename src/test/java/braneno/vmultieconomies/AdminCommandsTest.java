@@ -16,7 +16,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void giveHandsOutEconomyItems() { // J9
+    void giveHandsOutEconomyItems() {
         String out = run("Steve: /gems give Alex 5");
         assertTrue(out.contains("[Alex] [Gems] You received 5 Gems."));
         assertTrue(out.contains("[Steve] [Gems] You gave 5 Gems to Alex."));
@@ -32,7 +32,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void removeTakesFromTheBalanceButNotBelowZero() { // J10
+    void removeTakesFromTheBalanceButNotBelowZero() {
         run("vme setall Gems 10");
         String out = run("Steve: /gems remove Alex 4");
         assertTrue(out.contains("[Steve] [Gems] You removed 4 Gems from Alex."));
@@ -49,7 +49,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void setReplacesTheBalance() { // J11
+    void setReplacesTheBalance() {
         String out = run("Steve: /gems set Alex 12.5");
         assertTrue(out.contains("[Steve] [Gems] You set the Gems of Alex to 12.5."));
         assertTrue(out.contains("[Alex] [Gems] Your Gems were set to 12.5."));
@@ -66,7 +66,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void addIsMultipliedByTheBooster() { // J12
+    void addIsMultipliedByTheBooster() {
         run("Steve: /gems booster perm Alex 2");
         String out = run("Steve: /gems add Alex 5");
         assertTrue(out.contains("[Steve] [Gems] You added 5 Gems to Alex."));
@@ -84,7 +84,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void boostersAreGivenAndShown() { // J13
+    void boostersAreGivenAndShown() {
         String out = run("Steve: /gems booster temp Alex 3 60");
         assertTrue(out.contains("[Alex] [Gems] You got a booster of X3 for 60s."));
         assertTrue(out.contains("[Steve] [Gems] You gave Alex a booster of X3 for 60s."));
@@ -108,7 +108,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void aTemporaryBoosterRunsOut() throws InterruptedException { // J13: the booster's seconds are over
+    void aTemporaryBoosterRunsOut() throws InterruptedException {
         run("Steve: /gems booster perm Alex 2", "Steve: /gems booster temp Alex 3 1");
         Thread.sleep(1200);
         assertTrue(run("Alex: /gems boost").contains("[Alex] [Gems] Booster: X2.0 (permanent 2.0, temporary 0.0 for 0s)"));
@@ -119,7 +119,7 @@ class AdminCommandsTest extends PluginTest {
     }
 
     @Test
-    void adminCommandsNeedTheEconomyPermission() { // J9-J12 without permission
+    void adminCommandsNeedTheEconomyPermission() {
         run("vme setall Gems 10", "perm Alex vmultieconomies.gems.pay");
         for (String command : new String[] {"give Steve 1", "giveall 1", "remove Steve 1", "removeall 1",
                 "set Steve 99", "setall 99", "add Steve 1", "addall 1"}) {

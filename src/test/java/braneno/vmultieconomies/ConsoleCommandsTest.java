@@ -15,7 +15,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void vmeSetAndSetall() { // J15
+    void vmeSetAndSetall() {
         String out = run("vme set Gems Steve 10");
         assertTrue(out.contains("[V-MultiEconomies] You set the Gems of Steve to 10."));
         assertTrue(out.contains("[Steve] [Gems] Your Gems were set to 10."));
@@ -41,7 +41,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void vmeAddIsMultipliedByTheBooster() { // J16
+    void vmeAddIsMultipliedByTheBooster() {
         run("vme booster perm Gems Alex 3");
         String out = run("vme add Gems Alex 2");
         assertTrue(out.contains("[V-MultiEconomies] You added 2 Gems to Alex."));
@@ -58,7 +58,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void vmeGiveAndGiveall() { // J17
+    void vmeGiveAndGiveall() {
         String out = run("vme give Gems Steve 3");
         assertTrue(out.contains("[V-MultiEconomies] You gave 3 Gems to Steve."));
         assertTrue(out.contains("[Steve] [Gems] You received 3 Gems."));
@@ -72,7 +72,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void vmeRemoveAndRemoveall() { // J18
+    void vmeRemoveAndRemoveall() {
         run("vme setall Gems 10");
         String out = run("vme remove Gems Steve 4");
         assertTrue(out.contains("[V-MultiEconomies] You have removed 4 Gems from Steve."));
@@ -94,7 +94,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void vmeBoosters() { // J19
+    void vmeBoosters() {
         String out = run("vme booster perm Gems Steve 2");
         assertTrue(out.contains("[V-MultiEconomies] You activated a permanent booster of X2 to Steve."));
         assertTrue(out.contains("[Steve] [Gems] You got a permanent booster of X2."));
@@ -115,7 +115,7 @@ class ConsoleCommandsTest extends PluginTest {
     }
 
     @Test
-    void placeholderGivesTheBalance() { // J22
+    void placeholderGivesTheBalance() {
         run("vme set Gems Steve 42");
         assertEquals(42, Double.parseDouble(run("papi Steve %vmultieconomies_gems%").trim()));
         assertTrue(run("papi Steve Gems: %vmultieconomies_Gems%").startsWith("Gems: 42"));

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class LifecycleTest extends PluginTest {
 
     @Test
-    void enablingCreatesTheFilesAndStoppingSaysDisabled() { // J1
+    void enablingCreatesTheFilesAndStoppingSaysDisabled() {
         start();
         assertTrue(server.output().contains("[V-MultiEconomies] Has been enabled. Version: 1.0"));
         for (String file : new String[] {"config.yml", "playerdata.yml", "boostersdata.yml", "boosterscooldown.yml", "Economies/Gems.yml"}) {
@@ -27,7 +27,7 @@ class LifecycleTest extends PluginTest {
     }
 
     @Test
-    void joiningRegistersThePlayerOnceInEveryEconomy() { // J2
+    void joiningRegistersThePlayerOnceInEveryEconomy() {
         start("join Steve");
         assertEquals("0", data("playerdata.yml", "Steve", "Gems"));
         assertEquals("Steve", data("playerdata.yml", "Steve", "name"));
@@ -42,7 +42,7 @@ class LifecycleTest extends PluginTest {
     }
 
     @Test
-    void vmeAloneListsTheUsagesAndReloadReadsNewEconomies() throws Exception { // J20
+    void vmeAloneListsTheUsagesAndReloadReadsNewEconomies() throws Exception {
         start("join Steve", "op Steve");
         String out = run("vme");
         assertTrue(out.contains("Use: /vme set <economy> <name> <amount>"));
@@ -58,7 +58,7 @@ class LifecycleTest extends PluginTest {
     }
 
     @Test
-    void aliasesWorkOnlyWhenTurnedOn() throws Exception { // J14
+    void aliasesWorkOnlyWhenTurnedOn() throws Exception {
         start("join Steve", "op Steve", "vme set Gems Steve 3");
         assertTrue(run("Steve: /g").contains("[Steve] [Gems] Your balance: 3"));
         assertTrue(run("Steve: /G balance Steve").contains("[Steve] [Gems] Balance of Steve: 3"));
@@ -71,7 +71,7 @@ class LifecycleTest extends PluginTest {
     }
 
     @Test
-    void economiesComeFromConfigAndFromEveryFileOfTheFolder() throws Exception { // J23
+    void economiesComeFromConfigAndFromEveryFileOfTheFolder() throws Exception {
         write("config.yml", economy("Coins", "c"));
         write("Economies/Gems.yml", economy("Gems", "g"));
         write("Economies/Tokens.yml", economy("Tokens", "t"));

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J21: with mysql-database "true" balances, boosters and cooldowns live in the MariaDB of 127.0.0.1:3306. */
+/** With mysql-database "true" balances, boosters and cooldowns live in the MariaDB of 127.0.0.1:3306. */
 class MySQLTest extends PluginTest {
     private static final String URL = "jdbc:mysql://127.0.0.1:3306/test";
 

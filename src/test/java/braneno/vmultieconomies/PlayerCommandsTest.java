@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class PlayerCommandsTest extends PluginTest {
 
     @Test
-    void balanceOfYourselfAndOfOthers() { // J3
+    void balanceOfYourselfAndOfOthers() {
         start("join Steve", "perm Steve vmultieconomies.gems.balance", "join Alex", "join Joe", "vme set Gems Alex 1234.5");
         assertTrue(run("Steve: /gems").contains("[Steve] [Gems] Your balance: 0"));
         assertTrue(run("Steve: /gems balance Alex").contains("[Steve] [Gems] Balance of Alex: 1,234.5"));
@@ -23,7 +23,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void helpShowsTheAdminOrThePlayerLines() { // J4
+    void helpShowsTheAdminOrThePlayerLines() {
         start("join Steve", "op Steve", "join Alex", "perm Alex vmultieconomies.gems.help", "join Joe");
         String admin = run("Steve: /gems help");
         assertTrue(admin.contains("[Steve] [Gems] Admin commands:"));
@@ -37,7 +37,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void payMovesTheBalance() { // J5
+    void payMovesTheBalance() {
         start("join Steve", "perm Steve vmultieconomies.gems.pay", "join Alex", "vme set Gems Steve 10");
         String out = run("Steve: /gems pay Alex 4");
         assertTrue(out.contains("[Steve] [Gems] You paid 4 Gems to Alex."));
@@ -53,7 +53,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void payRefusesAndMovesNothing() { // J5: error paths
+    void payRefusesAndMovesNothing() {
         start("join Steve", "perm Steve vmultieconomies.gems.pay", "join Alex", "vme set Gems Steve 10");
         assertTrue(run("Steve: /gems pay Alex 10.5").contains("[Steve] [Gems] You don't have enough Gems."));
         assertTrue(run("Steve: /gems pay Steve 1").contains("[Steve] [Gems] You can't pay yourself."));
@@ -71,7 +71,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void withdrawTurnsBalanceIntoEconomyItems() { // J6
+    void withdrawTurnsBalanceIntoEconomyItems() {
         start("join Steve", "perm Steve vmultieconomies.gems.withdraw", "join Alex", "vme set Gems Steve 10");
         assertTrue(run("Steve: /gems withdraw 3").contains("[Steve] [Gems] You withdrew 3 Gems."));
         assertTrue(run("inv Steve").contains("0: EMERALD x3 name=Gems lore=[A piece of Gems]"));
@@ -86,7 +86,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void chequeTakesTheBalanceIntoAChequeItem() { // J7
+    void chequeTakesTheBalanceIntoAChequeItem() {
         start("join Steve", "perm Steve vmultieconomies.gems.cheque", "join Alex", "vme set Gems Steve 25");
         assertTrue(run("Steve: /gems cheque 10").contains("[Steve] [Gems] You wrote a cheque of 10.0 Gems."));
         assertEquals(15, gems("Steve"));
@@ -105,7 +105,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void rightClickingAChequeRedeemsItOnce() { // J8
+    void rightClickingAChequeRedeemsItOnce() {
         start("join Steve", "perm Steve vmultieconomies.gems.cheque", "join Alex", "vme set Gems Steve 25", "Steve: /gems cheque 10");
         assertTrue(run("use Steve 0").contains("[Steve] [Gems] You redeemed a cheque of 10.0 Gems."));
         assertEquals(25, gems("Steve"));
@@ -115,7 +115,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void aFullInventoryTakesNoItemsAndKeepsTheBalance() { // J6, J7, J9, J17: full inventory
+    void aFullInventoryTakesNoItemsAndKeepsTheBalance() { // withdraw, cheque, give and vme give
         start("join Steve", "op Steve", "vme set Gems Steve 50", "vme give Gems Steve 2304");
         assertTrue(run("inv Steve").contains("35: EMERALD x64"));
         assertTrue(run("Steve: /gems withdraw 1").contains("[Steve] [Gems] Your inventory is full."));
@@ -127,7 +127,7 @@ class PlayerCommandsTest extends PluginTest {
     }
 
     @Test
-    void aNearlyFullInventoryTakesWhatFits() { // J6, J9, J17: 128 more fit
+    void aNearlyFullInventoryTakesWhatFits() { // withdraw, give and vme give: 128 more fit
         start("join Steve", "op Steve", "join Alex", "join Joe", "vme set Gems Steve 300", "vme giveall Gems 2176");
         assertTrue(run("Steve: /gems withdraw 200").contains("[Steve] [Gems] You withdrew 128 Gems."));
         assertEquals(172, gems("Steve"));
