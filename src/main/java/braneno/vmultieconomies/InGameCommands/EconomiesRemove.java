@@ -82,9 +82,7 @@ public class EconomiesRemove implements Listener {
                                     }
                                     database.setAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection, realAmount);
                                 } else {
-                                    String balanceGet = database.getAmount(Bukkit.getPlayer(cmdEconomy[2]).getUniqueId(), commandSection);
-
-                                    String economyRemoveNE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough")).replace("%economy_name%", commandSection).replace("%amount%", balanceGet).replace("%player%", cmdEconomy[2]);
+                                    String economyRemoveNE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-remove-not-enough")).replace("%economy_name%", commandSection).replace("%amount%", getBalance).replace("%player%", cmdEconomy[2]);
                                     if (!economyRemoveNE.equalsIgnoreCase("ignore")) {
                                         player.sendMessage(economyRemoveNE);
                                     }
